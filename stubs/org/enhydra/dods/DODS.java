@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the data-object runtime, written from the project's calls.
+ * The runtime's entry point. A caller starts it once with a settings file, before it touches
+ * any DO or query class; the DOs then reach the database manager and the log through here.
+ */
+package org.enhydra.dods;
+
+import com.lutris.appserver.server.sql.DatabaseManager;
+import com.lutris.appserver.server.sql.DatabaseManagerException;
+import com.lutris.appserver.server.sql.StandardDatabaseManager;
+import com.lutris.util.Config;
+import com.lutris.util.ConfigException;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class DODS {
+    private static StandardDatabaseManager databaseManager;
+    private static LogChannel logChannel = new LogChannel(3);
+
+    /**
+     * Reads the settings (a file path, or else a resource on the class path) and starts the
+     * database manager.
+     */
+    public static synchronized void startup(String settings) throws ConfigException, DatabaseManagerException {
+        Properties values = new Properties();
+        try (InputStream in = open(settings)) {
+            values.load(in);
+        } catch (IOException e) {
+            throw new ConfigException("Cannot read settings " + settings + ": " + e.getMessage());
+        }
+        Config config = new Config(values);
+        logChannel = new LogChannel(config.getInt("Server.LogLevel", 3));
+        databaseManager = new StandardDatabaseManager(config);
+    }
+
+    private static InputStream open(String settings) throws IOException {
+        InputStream in = DODS.class.getClassLoader().getResourceAsStream(settings);
+        return in != null ? in : new FileInputStream(settings);
+    }
+
+    public static DatabaseManager getDatabaseManager() {
+        return databaseManager;
+    }
+
+    public static LogChannel getLogChannel() {
+        return logChannel;
+    }
+
+    public static LogChannel getLogChannel(Thread thread) {
+        return logChannel;
+    }
+}

@@ -1,0 +1,80 @@
+package org.enhydra.shark.partmappersistence.data;
+
+import com.lutris.appserver.server.sql.CoreDataStruct;
+import com.lutris.appserver.server.sql.DatabaseManagerException;
+import com.lutris.appserver.server.sql.ObjectId;
+
+import java.io.IOException;
+import java.io.Writer;
+
+/**
+ * Data struct for table SHKPackLevelParticipant: the column values of one row, with the row's
+ * id, version and logical database. A DO shares its read-only original with the cache
+ * and changes a duplicate.
+ */
+public class PackLevelParticipantDataStruct extends CoreDataStruct {
+
+    /**
+     * Column names, types and lengths, in the order of the WebRowSet columns after the id and
+     * version.
+     */
+    private static final String[] COLUMNS = {"PARTICIPANT_ID", "PACKAGEOID"};
+    private static final boolean[] IS_STRING = {true, false};
+    private static final int[] LENGTHS = {90, 19};
+
+    private String PARTICIPANT_ID = null;
+    private ObjectId PACKAGEOID = null;
+
+    public String getPARTICIPANT_ID() {
+        return PARTICIPANT_ID;
+    }
+
+    public void setPARTICIPANT_ID(String value) {
+        PARTICIPANT_ID = value;
+    }
+
+    public ObjectId getPACKAGEOID() {
+        return PACKAGEOID;
+    }
+
+    public void setPACKAGEOID(ObjectId value) {
+        PACKAGEOID = value;
+    }
+
+    /**
+     * A copy with the same values, id, version, database and empty flag; the caller sets its
+     * readOnly flag.
+     */
+    public PackLevelParticipantDataStruct duplicate() {
+        PackLevelParticipantDataStruct ret = new PackLevelParticipantDataStruct();
+        copyTo(ret);
+        ret.PARTICIPANT_ID = PARTICIPANT_ID;
+        ret.PACKAGEOID = PACKAGEOID;
+        return ret;
+    }
+
+    /**
+     * The key of this row in the caches: "<db>.SHKPackLevelParticipant.<oid>".
+     */
+    public String get_CacheHandle() throws DatabaseManagerException {
+        return get_Database() + ".SHKPackLevelParticipant." + get_Handle();
+    }
+
+    public static void writeXMLhead(Writer w) throws IOException {
+        WebRowSetXML.writeHead(w);
+    }
+
+    public static void writeXMLMetadata(Writer w) throws IOException {
+        WebRowSetXML.writeMetadata(w, "SHKPackLevelParticipant", COLUMNS, IS_STRING, LENGTHS);
+    }
+
+    public void writeXMLData(Writer w) throws IOException {
+        WebRowSetXML.writeRow(w, new Object[] {get_OId(), get_Version(), PARTICIPANT_ID, PACKAGEOID});
+    }
+
+    public String toString() {
+        return "PackLevelParticipantDataStruct: OID=" + get_OId() + ", VERSION=" + get_Version()
+            + ", PARTICIPANT_ID=" + PARTICIPANT_ID
+            + ", PACKAGEOID=" + PACKAGEOID;
+    }
+}

@@ -1450,7 +1450,7 @@ public class PackLevelParticipantDO extends GenericDO
 	data = null; originalData = null;
   }
   
-    private  String __the_handle =null;
+    private  String __the_handle;
     /**
      * Throws until set_OId has given the DO an OId.
      */

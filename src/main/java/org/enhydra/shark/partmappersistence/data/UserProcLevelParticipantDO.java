@@ -1318,7 +1318,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1356,7 +1356,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1374,7 +1374,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
 
 
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1448,7 +1448,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
 
   
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1487,7 +1487,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1506,7 +1506,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   /**
-   * Construct&apos;s a UserProcLevelParticipantDODataStruct primary key inside
+   * Construct&apos;s a UserProcLevelParticipantDataStruct primary key inside
    * of a DO.  Should only be used internally by table and column based
    * resolvers.
    */
@@ -1599,7 +1599,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   /**
    * @object-id-column default
    */
-  private String __the_handle = null;
+  private String __the_handle;
 
   /**
    * Returns the handle for the DO.

@@ -1777,7 +1777,7 @@ public class NormalUserDO extends GenericDO
     }
 
     public void makeReadOnly() {
-        if (null != data) {
+        if (null == data) {
             try {
                 checkLoad(true);
             } catch (Exception ex) {
@@ -1790,7 +1790,7 @@ public class NormalUserDO extends GenericDO
     }
 
     public void makeReadWrite() {
-        if (null != data) {
+        if (null == data) {
             try {
                 checkLoad(true);
             } catch (Exception ex) {
@@ -2321,7 +2321,7 @@ public class NormalUserDO extends GenericDO
     public static DBQuery  createQuery(DBTransaction trans)
                throws DatabaseManagerException, java.sql.SQLException
     {
-            return trans.createQuery();
+            return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
     }
 
     protected NormalUserDO(ResultSet rs) throws SQLException, ObjectIdException, DataObjectException, DatabaseManagerException {

@@ -1556,7 +1556,7 @@ public class PackLevelParticipantDO extends GenericDO
   }
 
   public void makeReadOnly() {
-	if (null != data) {
+	if (null == data) {
 	  try {
 		checkLoad(true);
 	  } catch(Exception ex){
@@ -1568,7 +1568,7 @@ public class PackLevelParticipantDO extends GenericDO
   }
 
   public void makeReadWrite() {
-	if (null != data) {
+	if (null == data) {
 	  try {
 		checkLoad(true);
 	  } catch(Exception ex){
@@ -2354,7 +2354,7 @@ void writeXMLProperties (Writer w) throws DataObjectException {
 	public static DBQuery createQuery(DBTransaction trans)
 		throws DatabaseManagerException, SQLException {
 
-		return trans.createQuery();
+		return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
 	}
 
 	protected PackLevelParticipantDO (ResultSet rs) throws SQLException,  ObjectIdException, DataObjectException, DatabaseManagerException {

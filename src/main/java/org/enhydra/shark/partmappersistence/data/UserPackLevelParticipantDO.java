@@ -2555,7 +2555,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans.createQuery();
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
   }
 
   /**

@@ -1725,7 +1725,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
    * Marks completely data struct or this DO as read only (ReadWrite false)
    */
   public void makeReadOnly() {
-    if(null != data) {
+    if(null == data) {
       try {
         checkLoad(true);
       } catch (Exception ex) {
@@ -1740,7 +1740,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
    * Marks completely data struct or this DO as read only (ReadWrite true)
    */
   public void makeReadWrite() {
-    if(null != data) {
+    if(null == data) {
       try {
         checkLoad(true);
       } catch (Exception ex) {
@@ -2555,7 +2555,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans.createQuery();
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
   }
 
   /**

@@ -2425,7 +2425,7 @@ public int objectIdentityType() {
 	public static DBQuery createQuery(DBTransaction trans)
       throws DatabaseManagerException, SQLException
   {
-        return trans.createQuery();
+        return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
   }
   
   // ----------------------- constructors -------------------------------

@@ -8,6 +8,7 @@ package com.lutris.dods.builder.generator.dataobject;
 
 import com.lutris.appserver.server.sql.CachedDBTransaction;
 import com.lutris.appserver.server.sql.CoreDO;
+import com.lutris.appserver.server.sql.CoreDataStruct;
 import com.lutris.appserver.server.sql.DBTransaction;
 import com.lutris.appserver.server.sql.DatabaseManagerException;
 import com.lutris.appserver.server.sql.ObjectId;
@@ -44,6 +45,12 @@ public abstract class GenericDO extends CoreDO {
     /** A new DO (or a view of a copied struct) with a new id. */
     public GenericDO(boolean isView) throws ObjectIdException, DatabaseManagerException {
         set_OId(((StandardDatabaseManager) DODS.getDatabaseManager()).allocateObjectId());
+    }
+
+    /** The newest version the DO knows of: its own, or that of its committed data struct. */
+    public int get_Version() {
+        int committed = originalData instanceof CoreDataStruct ? ((CoreDataStruct) originalData).get_Version() : 0;
+        return Math.max(super.get_Version(), committed);
     }
 
     public abstract String getTableName();

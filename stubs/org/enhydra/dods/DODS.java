@@ -21,18 +21,20 @@ public class DODS {
     private static LogChannel logChannel = new LogChannel(3);
 
     /**
-     * Reads the settings (a file path, or else a resource on the class path) and starts the
-     * database manager.
+     * Reads the settings (each a resource on the class path, or else a file path; a later one
+     * overrides keys of an earlier one) and starts the database manager.
      */
-    public static synchronized void startup(String settings) throws ConfigException, DatabaseManagerException {
+    public static synchronized void startup(String... settings) throws ConfigException, DatabaseManagerException {
         Properties values = new Properties();
-        try (InputStream in = open(settings)) {
-            values.load(in);
-        } catch (IOException e) {
-            throw new ConfigException("Cannot read settings " + settings + ": " + e.getMessage());
+        for (String name : settings) {
+            try (InputStream in = open(name)) {
+                values.load(in);
+            } catch (IOException e) {
+                throw new ConfigException("Cannot read settings " + name + ": " + e.getMessage());
+            }
         }
         Config config = new Config(values);
-        logChannel = new LogChannel(config.getInt("Server.LogLevel", 3));
+        logChannel = new LogChannel(config.getInt("LogLevel", 3));
         databaseManager = new StandardDatabaseManager(config);
     }
 

@@ -27,15 +27,20 @@ import org.enhydra.shark.partmappersistence.data.XPDLParticipantProcessQuery;
  */
 public class Example {
 
-    /** Starts the runtime with the shipped settings and creates the shipped schema. */
-    public static void start() throws Exception {
-        DODS.startup("partmap.conf");
+    /** Starts the runtime with the given settings and creates the shipped schema in its default database. */
+    public static void start(String... settings) throws Exception {
+        DODS.startup(settings);
+        createSchema(DODS.getDatabaseManager().getDefaultDB());
+    }
+
+    /** Creates the shipped schema in a logical database. */
+    public static void createSchema(String database) throws Exception {
         String script;
         try (InputStream in = Example.class.getClassLoader().getResourceAsStream("partmap-schema.sql")) {
             script = new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("(?m)^--.*$", "");
         }
         StandardDatabaseManager manager = (StandardDatabaseManager) DODS.getDatabaseManager();
-        DBConnection conn = manager.allocateConnection(manager.getDefaultDB());
+        DBConnection conn = manager.allocateConnection(database);
         try (Statement stmt = conn.getConnection().createStatement()) {
             for (String sql : script.split(";")) {
                 if (!sql.isBlank()) {
@@ -48,7 +53,7 @@ public class Example {
     }
 
     public static void main(String[] args) throws Exception {
-        start();
+        start("partmap.conf");
         DBTransaction tx = NormalUserDO.createTransaction();
         XPDLParticipantPackageDO pkg = XPDLParticipantPackageDO.createVirgin(tx);
         pkg.setPACKAGE_ID("loans");

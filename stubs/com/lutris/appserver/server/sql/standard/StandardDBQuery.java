@@ -9,15 +9,15 @@ import com.lutris.appserver.server.sql.DBConnection;
 import com.lutris.appserver.server.sql.DBQuery;
 import com.lutris.appserver.server.sql.ExtendedQuery;
 
-import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.enhydra.dods.DODS;
 
 public class StandardDBQuery implements DBQuery {
     private final DBConnection connection;
     private final boolean ownConnection;
-    private ResultSet resultSet;
+    private Statement statement;
 
     public StandardDBQuery(DBConnection connection, boolean ownConnection) {
         this.connection = connection;
@@ -25,18 +25,18 @@ public class StandardDBQuery implements DBQuery {
     }
 
     public void query(ExtendedQuery q) throws SQLException {
-        resultSet = q.executeQuery(connection);
+        statement = q.executeQuery(connection).getStatement();
     }
 
     public void release() {
         try {
-            if (resultSet != null) {
-                resultSet.getStatement().close();
+            if (statement != null) {
+                statement.close();
             }
         } catch (SQLException e) {
             DODS.getLogChannel().write(3, "Closing a query failed", e);
         }
-        resultSet = null;
+        statement = null;
         if (ownConnection) {
             connection.release();
         }

@@ -2,7 +2,9 @@
  * Stand-in for the data-object runtime, written from the project's calls.
  * A transaction on its own JDBC connection (auto-commit off). Inserts, updates and deletes
  * are queued in call order and run on write() or commit(), which the transaction does before
- * every query, so its queries see its own changes. It is also its own cache of DOs, keyed
+ * every query, so its queries see its own changes. A change is merged into one of the same DO
+ * queued since the last write or query: an insert of a DO whose delete is still queued cancels
+ * the delete (the row stays and takes the DO's changes). It is also its own cache of DOs, keyed
  * "<db>.<table>.<oid>".
  */
 package com.lutris.appserver.server.sql.standard;
@@ -28,7 +30,8 @@ import org.enhydra.dods.cache.DOCache;
 import org.enhydra.dods.cache.QueryCacheItem;
 
 public class StandardDBTransaction implements CachedDBTransaction, DOCache {
-    private static final char INSERT = 'i', UPDATE = 'u', DELETE = 'd';
+    /** RESTORE: the insert of a DO whose delete never ran; updates the row, ends as an insert. */
+    private static final char INSERT = 'i', UPDATE = 'u', DELETE = 'd', RESTORE = 'r';
 
     /** One queued or written change. */
     private static class Change {
@@ -59,9 +62,10 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
         connection.getConnection().setAutoCommit(false);
     }
 
-    private Change find(GenericDO obj, char op, int from) {
+    /** The first change of obj queued at or after from with one of the ops. */
+    private Change find(GenericDO obj, String ops, int from) {
         for (int i = from; i < queued.size(); i++) {
-            if (queued.get(i).obj == obj && queued.get(i).op == op) {
+            if (queued.get(i).obj == obj && ops.indexOf(queued.get(i).op) >= 0) {
                 return queued.get(i);
             }
         }
@@ -70,11 +74,11 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
 
     private boolean inserted(GenericDO obj) {
         for (Change c : written) {
-            if (c.obj == obj && c.op == INSERT) {
+            if (c.obj == obj && (c.op == INSERT || c.op == RESTORE)) {
                 return true;
             }
         }
-        return find(obj, INSERT, 0) != null;
+        return find(obj, "ir", 0) != null;
     }
 
     private void queue(char op, GenericDO obj) {
@@ -85,21 +89,25 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
     /** A DO already inserted in this transaction is updated instead. */
     public void insert(CoreDO obj) {
         GenericDO o = (GenericDO) obj;
-        if (find(o, INSERT, mergeFrom) == null) {
+        Change delete = find(o, "d", mergeFrom);
+        if (delete != null) {
+            queued.remove(delete);
+            queue(RESTORE, o);
+        } else if (find(o, "ir", mergeFrom) == null) {
             queue(inserted(o) ? UPDATE : INSERT, o);
         }
     }
 
     public void update(CoreDO obj) {
         GenericDO o = (GenericDO) obj;
-        if (find(o, INSERT, mergeFrom) == null && find(o, UPDATE, mergeFrom) == null) {
+        if (find(o, "iur", mergeFrom) == null) {
             queue(UPDATE, o);
         }
     }
 
     public void delete(CoreDO obj) {
         GenericDO o = (GenericDO) obj;
-        if (find(o, DELETE, mergeFrom) == null) {
+        if (find(o, "d", mergeFrom) == null) {
             queue(DELETE, o);
         }
     }
@@ -109,7 +117,7 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
             Change c = queued.get(0);
             if (c.op == INSERT) {
                 c.obj.executeInsert(connection);
-            } else if (c.op == UPDATE) {
+            } else if (c.op == UPDATE || c.op == RESTORE) {
                 c.obj.executeUpdate(connection);
             } else {
                 c.obj.executeDelete(connection, database.getDatabaseConfiguration().getDeleteCheckVersion());
@@ -139,7 +147,7 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
         mergeFrom = 0;
         modifiedTables.clear();
         for (Change c : done) {
-            if (c.op == INSERT) {
+            if (c.op == INSERT || c.op == RESTORE) {
                 c.obj.finalizeInsert(success);
             } else if (c.op == UPDATE) {
                 c.obj.finalizeUpdate(success);
@@ -170,8 +178,14 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
         this.name = name;
     }
 
+    /** A lock that raised the row's version ends, like an update, when the transaction does. */
     public void lockDO(CoreDO obj) throws SQLException {
+        int version = obj.get_Version();
         obj.executeLockingStatement(connection);
+        if (obj.get_Version() != version) {
+            modifiedTables.add(((GenericDO) obj).getTableName());
+            written.add(new Change(UPDATE, (GenericDO) obj));
+        }
     }
 
     public boolean preventCacheQueries() {

@@ -276,6 +276,34 @@ public class QueryCacheImpl extends QueryCache {
         public CacheStatistics getCacheStatistics(int cache) {
             return cache >= 0 && cache < caches.length ? caches[cache] : null;
         }
+
+        public int getInsertNum() {
+            return inserts;
+        }
+
+        public int getUpdateNum() {
+            return updates;
+        }
+
+        public int getDeleteNum() {
+            return deletes;
+        }
+
+        public int getLazyLoadingNum() {
+            return lazyLoads;
+        }
+
+        public int getQueryNum() {
+            return queryNum;
+        }
+
+        public int getQueryByOIdNum() {
+            return queryByOIdNum;
+        }
+
+        public int getQueryAverageTime() {
+            return queryNum == 0 ? 0 : (int) (queryTime / queryNum);
+        }
     }
 
     public DataStructCache newInstance() throws CacheObjectException {

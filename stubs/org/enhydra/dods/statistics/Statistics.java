@@ -28,4 +28,19 @@ public interface Statistics {
     int getQueryByOIdAverageTime();
 
     CacheStatistics getCacheStatistics(int cache);
+
+    int getInsertNum();
+
+    int getUpdateNum();
+
+    int getDeleteNum();
+
+    int getLazyLoadingNum();
+
+    int getQueryNum();
+
+    int getQueryByOIdNum();
+
+    /** ms per query that is not a load by id. */
+    int getQueryAverageTime();
 }

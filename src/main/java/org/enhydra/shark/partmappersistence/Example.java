@@ -6,10 +6,13 @@ import com.lutris.appserver.server.sql.StandardDatabaseManager;
 import com.lutris.dods.builder.generator.query.RefAssertionException;
 
 import java.io.InputStream;
+import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.sql.Statement;
 
 import org.enhydra.dods.DODS;
+import org.enhydra.dods.statistics.CacheStatistics;
+import org.enhydra.dods.statistics.Statistics;
 import org.enhydra.shark.partmappersistence.data.GroupUserDO;
 import org.enhydra.shark.partmappersistence.data.NormalUserDO;
 import org.enhydra.shark.partmappersistence.data.NormalUserQuery;
@@ -105,14 +108,25 @@ public class Example {
                 System.out.println("Package participant " + p.getPARTICIPANT_ID() + " is played by user " + u.getUSERNAME());
             }
         }
-        NormalUserQuery byName = new NormalUserQuery(tx);
-        byName.setQueryUSERNAME("%", "x");
-        byName.addOrderByUSERNAME(false);
-        System.out.print("Users by name, descending:");
-        for (NormalUserDO user : byName.getDOArray()) {
-            System.out.print(" " + user.getUSERNAME());
+        for (int run = 0; run < 2; run++) {
+            NormalUserQuery byName = new NormalUserQuery(null);
+            byName.setQueryUSERNAME("%", "x");
+            byName.addOrderByUSERNAME(false);
+            System.out.print("Users by name, descending:");
+            for (NormalUserDO user : byName.getDOArray()) {
+                System.out.print(" " + user.getUSERNAME());
+            }
+            System.out.println();
         }
-        System.out.println();
+        Statistics stats = NormalUserDO.get_statistics();
+        CacheStatistics complexQueries = stats.getCacheStatistics(2);
+        System.out.println("NormalUserDO so far: " + stats.getInsertNum() + " inserts, " + stats.getQueryNum()
+                           + " queries, " + stats.getQueryByOIdNum() + " loads by id; ordered queries: "
+                           + complexQueries.getCacheAccessNum() + " cache lookups, "
+                           + complexQueries.getCacheHitsNum() + " answered from the cache");
+        StringWriter xml = new StringWriter();
+        NormalUserDO.createExisting(alice.get_Handle(), tx).writeXML(xml);
+        System.out.println("Alice as a WebRowSet:\n" + xml);
         ProcLevelParticipantDO approverAgain = ProcLevelParticipantDO.createExisting(approver.get_Handle(), tx);
         System.out.println("Groups playing approver: "
                            + approverAgain.getGroupUserDOArray_via_GroupUserProcLevelParticipant().length);

@@ -61,8 +61,6 @@ public abstract class GenericDO extends CoreDO {
 
     public abstract boolean isDeleted();
 
-    public abstract boolean isReadOnly();
-
     /** Whether this DO meets one condition of a query. */
     public abstract boolean compareCond(Condition cond);
 

@@ -75,7 +75,6 @@ public class QueryBuilder {
     private int maxExecuteTime = 0;
     private int cursorType = ResultSet.TYPE_FORWARD_ONLY;
     private int cursorConcurrency = ResultSet.CONCUR_READ_ONLY;
-    private String databaseVendor = "Standard";
 
     private String userWildcard = "*";
     private String userSingleWildcard = "?";
@@ -274,7 +273,7 @@ public class QueryBuilder {
         this.queryTimeout = seconds;
     }
 
-    /** Only remembered. */
+    /** Executions that take longer (ms) are logged as warnings; 0: none. */
     public void setMaxExecuteTime(int millis) {
         this.maxExecuteTime = millis;
     }
@@ -295,14 +294,12 @@ public class QueryBuilder {
         return 0;
     }
 
-    /** Only remembered: the SQL built is standard SQL. */
+    /** The builder speaks one dialect, standard SQL as HSQLDB runs it, so nothing changes. */
     public void setDatabaseVendor() {
-        databaseVendor = "Standard";
     }
 
-    /** Only remembered: the SQL built is standard SQL. */
+    /** The builder speaks one dialect, standard SQL as HSQLDB runs it, so nothing changes. */
     public void setDatabaseVendor(String vendor) {
-        databaseVendor = vendor;
     }
 
     // ---------------------------------------------------------------- SQL and execution
@@ -392,7 +389,12 @@ public class QueryBuilder {
                 }
             }
         }
+        long start = System.currentTimeMillis();
         resultSet = statement.executeQuery();
+        long took = System.currentTimeMillis() - start;
+        if (maxExecuteTime > 0 && took > maxExecuteTime) {
+            DODS.getLogChannel().write(4, "Query took " + took + " ms: " + buildSql(true));
+        }
         return resultSet;
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the data-object runtime, written from the project's calls.
- * The runtime's entry point. A caller starts it once with a settings file, before it touches
- * any DO or query class; the DOs then reach the database manager and the log through here.
+ * The runtime's entry point. A caller starts it once with its settings, before it touches
+ * any DO or query class; the DOs then reach the database manager and the log (LogLevel, default
+ * 3: errors only) through here.
  */
 package org.enhydra.dods;
 

@@ -136,9 +136,11 @@ public abstract class CoreDO implements Serializable {
         }
     }
 
+    /** A deleted DO's values are no longer in the database: saving it again inserts them. */
     public void finalizeDelete(boolean success) {
         if (success) {
             persistent = false;
+            dirty = true;
         }
     }
 }

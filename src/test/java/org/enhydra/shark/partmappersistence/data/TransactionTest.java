@@ -1,6 +1,7 @@
 package org.enhydra.shark.partmappersistence.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,12 @@ public class TransactionTest {
         NormalUserQuery q = new NormalUserQuery(t);
         q.setQueryUSERNAME(name);
         return q.getNextDO();
+    }
+
+    /** Whether the row is in the database, not only in the cache. */
+    private static boolean stored(String handle) throws Exception {
+        NormalUserDO.refreshCache();
+        return NormalUserDO.createExisting(handle, null) != null;
     }
 
     @Test
@@ -99,13 +106,13 @@ public class TransactionTest {
         gone.delete(t);
         gone.undo();
         TestDb.commit(t);
-        assertNotNull(NormalUserDO.createExisting(handle, null));
+        assertTrue(stored(handle));
 
         NormalUserDO alone = NormalUserDO.createExisting(handle, null);
         alone.delete();
-        assertNull(NormalUserDO.createExisting(handle, null));
+        assertFalse(stored(handle));
         alone.unDelete();
-        assertNotNull(NormalUserDO.createExisting(handle, null));
+        assertTrue(stored(handle));
     }
 
     @Test

@@ -2023,6 +2023,8 @@ public class GroupUserPackLevelParticipantDO extends GenericDO implements Serial
         // The version is saved and restored so that going back to the original values does not
         // move the version back.
         int tempVersion = get_Version();
+        valueOfPARTICIPANTOID = null;
+        valueOfUSEROID = null;
         if(isDeleted() && !isDeletedFromDatabase) {// we have deleted this DO by ourself
           unDelete(transaction);
         } else if(isDeleted() && isDeletedFromDatabase) {

@@ -1851,6 +1851,7 @@ public class PackLevelParticipantDO extends GenericDO
       // With no working copy and no deletion there is nothing to undo.
       if ((data != null) || ((data == null) && (isDeleted()))) {
         int tempVersion = get_Version();
+        valueOfPACKAGEOID = null;
         if(isDeleted() && !isDeletedFromDatabase) {    
           unDelete(transaction);       
         } else if (isDeleted() && (isDeletedFromDatabase)) {

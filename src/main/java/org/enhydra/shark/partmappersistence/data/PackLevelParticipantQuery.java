@@ -1042,7 +1042,7 @@ public class PackLevelParticipantQuery implements ExtendedQuery
         try
         {
             w.write("  <wrs:properties>\n");
-            w.write((new StringBuffer()).append("    <wrs:command>").append(builder.getSQLwithParms()).append("</wrs:command>\n").toString());
+            w.write((new StringBuffer()).append("    <wrs:command>").append(WebRowSetXML.escape(builder.getSQLwithParms())).append("</wrs:command>\n").toString());
             w.write("    <wrs:concurrency></wrs:concurrency>\n");
             w.write("    <wrs:datasource></wrs:datasource>\n");
             w.write("    <wrs:escape-processing></wrs:escape-processing>\n");

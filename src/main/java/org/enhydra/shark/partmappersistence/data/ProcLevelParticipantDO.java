@@ -2236,6 +2236,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
                 throw new com.lutris.dods.builder.generator.query.DataObjectException("Error during Undo operation");
             } else if (((this.data != null) || ((this.data == null) && isDeleted()))) {
                 int tempVersion = get_Version();
+                valueOfPROCESSOID = null;
                 if (isDeleted() && !isDeletedFromDatabase) {
                     unDelete(transaction);
                 } else if (isDeleted() && isDeletedFromDatabase) {

@@ -1188,7 +1188,7 @@ public class UserProcLevelParticipantQuery implements ExtendedQuery {
 	try {
 	    w.write("  <wrs:properties>\n");
 	    
-	    w.write("    <wrs:command>"+builder.getSQLwithParms()+"</wrs:command>\n");
+	    w.write("    <wrs:command>"+WebRowSetXML.escape(builder.getSQLwithParms())+"</wrs:command>\n");
 	    w.write("    <wrs:concurrency></wrs:concurrency>\n");
 	    w.write("    <wrs:datasource></wrs:datasource>\n");
 	    w.write("    <wrs:escape-processing></wrs:escape-processing>\n");

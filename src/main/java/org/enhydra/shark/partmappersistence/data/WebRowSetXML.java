@@ -74,7 +74,8 @@ final class WebRowSetXML {
         w.write("    </wrs:currentRow>\n");
     }
 
-    private static String escape(String s) {
+    /** The text with the characters that XML reserves written as entities. */
+    static String escape(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -1981,6 +1981,7 @@ public int objectIdentityType() {
             // case.
             if (data != null || (data==null&&isDeleted())) {
             	int tempVersion = get_Version();
+            	valueOfPACKAGEOID = null;
                 if (isDeleted() && (isDeletedFromDatabase==false) )  {
                     unDelete(transaction);
                 } else if (isDeleted() && isDeletedFromDatabase) {

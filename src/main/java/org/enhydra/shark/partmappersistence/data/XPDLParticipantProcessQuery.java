@@ -1571,7 +1571,7 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
         {
             w.write("  <wrs:properties>\n");
             w.write("    <wrs:command>" +
-                builder.getSQLwithParms() +
+                WebRowSetXML.escape(builder.getSQLwithParms()) +
                 "</wrs:command>\n");
             w.write("    <wrs:concurrency></wrs:concurrency>\n");
             w.write("    <wrs:datasource></wrs:datasource>\n");

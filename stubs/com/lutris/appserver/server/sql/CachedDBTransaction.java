@@ -20,9 +20,9 @@ public interface CachedDBTransaction extends DBTransaction {
     DOCache getTransactionCache();
 
     /**
-     * The DOs of result that are not deleted, followed by the other DOs changed in this
-     * transaction on that table that meet every condition of the query item. A null result
-     * gives only the latter.
+     * The DOs of result that are not deleted, followed by the other DOs whose changes to that
+     * table are queued and not yet written and that meet every condition of the query item. A
+     * null result gives only the latter. (Written changes are in the database's result already.)
      */
     List checkChanged(String tableName, QueryCacheItem queryItem, GenericDO[] result);
 

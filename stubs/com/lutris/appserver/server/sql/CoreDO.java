@@ -114,13 +114,17 @@ public abstract class CoreDO implements Serializable {
         dirty = false;
     }
 
-    /** With checkVersion, refused with DBRowUpdateException when no row matched. */
+    /**
+     * With checkVersion, refused with DBRowUpdateException when no row matched. The DO's values
+     * are then no longer in the database, so saving it again inserts them.
+     */
     public void executeDelete(DBConnection conn, boolean checkVersion) throws SQLException {
         try (PreparedStatement stmt = getDeleteStatement(conn)) {
             if (stmt.executeUpdate() == 0 && checkVersion) {
                 throw new DBRowUpdateException("Row " + get_OId() + " was changed or deleted by another transaction");
             }
         }
+        dirty = true;
     }
 
     public void finalizeInsert(boolean success) {
@@ -136,11 +140,9 @@ public abstract class CoreDO implements Serializable {
         }
     }
 
-    /** A deleted DO's values are no longer in the database: saving it again inserts them. */
     public void finalizeDelete(boolean success) {
         if (success) {
             persistent = false;
-            dirty = true;
         }
     }
 }

@@ -221,9 +221,7 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
                 }
             }
         }
-        List<Change> changes = new ArrayList<>(written);
-        changes.addAll(queued);
-        for (Change c : changes) {
+        for (Change c : queued) {
             if (c.op != DELETE && !c.obj.isDeleted() && tableName.equals(c.obj.getTableName())
                 && !out.contains(c.obj) && meetsAll(c.obj, queryItem.getConds())) {
                 out.add(c.obj);

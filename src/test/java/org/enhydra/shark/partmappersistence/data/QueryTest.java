@@ -121,10 +121,13 @@ public class QueryTest {
         assertArrayEquals(new String[] {"anton", "bo_b"}, run(last));
         assertFalse(last.getDatabaseLimitExceeded());
 
-        NormalUserQuery capped = new NormalUserQuery(null);
-        capped.setQueryUSERNAME(p + "%", "X");
+        DBTransaction t = TestDb.tx();
+        TestDb.user(t, p + "Dora");
+        NormalUserQuery capped = new NormalUserQuery(t);
+        capped.setQueryUSERNAME(p, "x%");
         capped.setMaxRows(3);
         assertEquals(3, capped.getDOArray().length);
+        t.release();
     }
 
     @Test

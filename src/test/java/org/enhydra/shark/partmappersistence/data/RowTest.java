@@ -75,6 +75,25 @@ public class RowTest {
     }
 
     @Test
+    public void undoRevertsAReferenceChange() throws Exception {
+        DBTransaction t = TestDb.tx();
+        XPDLParticipantPackageDO first = TestDb.pkg(t, TestDb.unique("pkg"));
+        XPDLParticipantPackageDO second = TestDb.pkg(t, TestDb.unique("pkg"));
+        String handle = TestDb.process(t, first, "p").get_Handle();
+        TestDb.commit(t);
+
+        t = TestDb.tx();
+        XPDLParticipantProcessDO process = XPDLParticipantProcessDO.createExisting(handle, t);
+        process.setPACKAGEOID(XPDLParticipantPackageDO.createExisting(second.get_Handle(), t));
+        process.undo();
+        assertEquals(first.getPACKAGE_ID(), process.getPACKAGEOID().getPACKAGE_ID());
+        process.save(t);
+        TestDb.commit(t);
+        XPDLParticipantProcessDO.refreshCache();
+        assertEquals(first.getPACKAGE_ID(), XPDLParticipantProcessDO.createExisting(handle, null).getPACKAGEOID().getPACKAGE_ID());
+    }
+
+    @Test
     public void readOnlyAndReadWriteOnLoadedRows() throws Exception {
         DBTransaction t = TestDb.tx();
         XPDLParticipantPackageDO pkg = TestDb.pkg(t, TestDb.unique("pkg"));
@@ -153,6 +172,7 @@ public class RowTest {
         storedUser(base + "2");
         NormalUserQuery q = new NormalUserQuery(null);
         q.setQueryUSERNAME(base, "x%");
+        q.setQueryUSERNAME(base + "~", "<");
         StringWriter all = new StringWriter();
         q.writeXML(all);
         assertEquals(2, parse(all).getElementsByTagNameNS("*", "currentRow").getLength());

@@ -120,8 +120,11 @@ public class Example {
         }
         Statistics stats = NormalUserDO.get_statistics();
         CacheStatistics complexQueries = stats.getCacheStatistics(2);
-        System.out.println("NormalUserDO so far: " + stats.getInsertNum() + " inserts, " + stats.getQueryNum()
-                           + " queries, " + stats.getQueryByOIdNum() + " loads by id; ordered queries: "
+        System.out.println("NormalUserDO so far: " + stats.getInsertNum() + " inserts, " + stats.getUpdateNum()
+                           + " updates, " + stats.getDeleteNum() + " deletes, " + stats.getQueryNum()
+                           + " queries (" + stats.getQueryAverageTime() + " ms on average), "
+                           + stats.getQueryByOIdNum() + " loads by id, " + stats.getLazyLoadingNum()
+                           + " lazy loads; ordered queries: "
                            + complexQueries.getCacheAccessNum() + " cache lookups, "
                            + complexQueries.getCacheHitsNum() + " answered from the cache");
         StringWriter xml = new StringWriter();

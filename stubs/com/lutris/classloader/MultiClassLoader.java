@@ -1,7 +1,7 @@
 /*
  * Stand-in for the data-object runtime, written from the project's calls.
  * Loads classes from a class path given as a string (jars and directories, separated by the
- * platform's path separator), after its parent.
+ * platform's path separator), after its parent; the classes it loads see the runtime's classes.
  */
 package com.lutris.classloader;
 
@@ -23,7 +23,7 @@ public class MultiClassLoader extends ClassLoader {
         for (int i = 0; i < entries.length; i++) {
             urls[i] = new File(entries[i]).toURI().toURL();
         }
-        path = new URLClassLoader(urls, null);
+        path = new URLClassLoader(urls, MultiClassLoader.class.getClassLoader());
     }
 
     protected Class<?> findClass(String name) throws ClassNotFoundException {

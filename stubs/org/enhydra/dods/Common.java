@@ -1,6 +1,6 @@
 /*
  * Stand-in for the data-object runtime, written from the project's calls.
- * The runtime's own settings ("Dods." keys), some of them per database type.
+ * The runtime's own settings ("Runtime." keys), some of them per database type.
  */
 package org.enhydra.dods;
 
@@ -11,7 +11,7 @@ public class Common {
         return new XMLConfig(DODS.getDatabaseManager().getConfig());
     }
 
-    /** The value of Dods.<dbType>.<name>, or null. */
+    /** The value of Runtime.<dbType>.<name>, or null. */
     public static String getDodsConfProperty(String name, String dbType) {
         return getDodsConf().getText(dbType + "." + name);
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the data-object runtime, written from the project's calls.
- * The runtime's own settings: the "Dods." keys of the settings file.
+ * The runtime's own settings: the "Runtime." keys of the settings file.
  */
 package org.enhydra.xml;
 
@@ -13,8 +13,8 @@ public class XMLConfig {
         this.settings = settings;
     }
 
-    /** The value of Dods.<name>, or null. */
+    /** The value of Runtime.<name>, or null. */
     public String getText(String name) {
-        return settings.getString("Dods." + name);
+        return settings.getString("Runtime." + name);
     }
 }

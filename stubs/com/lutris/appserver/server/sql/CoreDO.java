@@ -17,7 +17,8 @@ public abstract class CoreDO implements Serializable {
     private static String versionColumnName = "VERSION";
 
     protected boolean persistent = false;
-    protected boolean dirty = false;
+    /** A DO starts with unsaved values; one built for an existing row is marked clean. */
+    protected boolean dirty = true;
     private int version = 0;
 
     /** Set from the settings when the runtime starts, before any DO class loads. */

@@ -24,6 +24,9 @@ public interface DatabaseManager {
 
     DBTransaction createTransaction(String dbName) throws DatabaseManagerException, SQLException;
 
-    /** A query outside any transaction, on a connection of its own that release() closes. */
-    DBQuery createQuery(String dbName) throws DatabaseManagerException, SQLException;
+    /**
+     * A query outside any transaction: it runs on the logical database of the query object it is
+     * given, on a connection of its own that release() closes.
+     */
+    DBQuery createQuery();
 }

@@ -9,4 +9,6 @@ import java.sql.SQLException;
 
 public interface ExtendedQuery {
     ResultSet executeQuery(DBConnection conn) throws SQLException;
+
+    String getLogicalDatabase();
 }

@@ -81,8 +81,8 @@ public class StandardDatabaseManager implements DatabaseManager {
         return new StandardDBTransaction(findLogicalDatabase(dbName));
     }
 
-    public DBQuery createQuery(String dbName) throws DatabaseManagerException, SQLException {
-        return new StandardDBQuery(allocateConnection(dbName), true);
+    public DBQuery createQuery() {
+        return new StandardDBQuery(this);
     }
 
     /** A connection of its own, with auto-commit on; release() closes it. */

@@ -4,6 +4,7 @@
  */
 package com.lutris.appserver.server.sql.standard;
 
+import com.lutris.appserver.server.sql.DBRowUpdateException;
 import com.lutris.appserver.server.sql.ExtendedDBConnection;
 
 import java.sql.Connection;
@@ -15,6 +16,8 @@ import org.enhydra.dods.DODS;
 
 public class StandardDBConnection implements ExtendedDBConnection {
     private final Connection connection;
+    /** The refusal of the last locking statement; the DOs hand it on as a plain SQLException. */
+    DBRowUpdateException refused;
 
     public StandardDBConnection(Connection connection) {
         this.connection = connection;
@@ -32,10 +35,18 @@ public class StandardDBConnection implements ExtendedDBConnection {
         return connection.prepareStatement(sql, returnKeys ? Statement.RETURN_GENERATED_KEYS : Statement.NO_GENERATED_KEYS);
     }
 
+    /**
+     * Runs a DO's locking statement, which matches its row only at the DO's version: refused
+     * with DBRowUpdateException, kept in refused, when no row matched.
+     */
     public int executeUpdate(PreparedStatement stmt, String msg) throws SQLException {
         try (stmt) {
             DODS.getLogChannel().write(7, msg);
-            return stmt.executeUpdate();
+            int count = stmt.executeUpdate();
+            if (count == 0) {
+                throw refused = new DBRowUpdateException("Row was changed or deleted by another transaction: " + msg);
+            }
+            return count;
         }
     }
 

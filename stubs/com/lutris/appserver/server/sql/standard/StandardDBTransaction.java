@@ -178,10 +178,18 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
         this.name = name;
     }
 
-    /** A lock that raised the row's version ends, like an update, when the transaction does. */
+    /**
+     * A lock that raised the row's version ends, like an update, when the transaction does. A lock
+     * of a row that another transaction changed is refused with DBRowUpdateException.
+     */
     public void lockDO(CoreDO obj) throws SQLException {
         int version = obj.get_Version();
-        obj.executeLockingStatement(connection);
+        connection.refused = null;
+        try {
+            obj.executeLockingStatement(connection);
+        } catch (SQLException e) {
+            throw connection.refused != null ? connection.refused : e;
+        }
         if (obj.get_Version() != version) {
             modifiedTables.add(((GenericDO) obj).getTableName());
             written.add(new Change(UPDATE, (GenericDO) obj));
@@ -192,8 +200,10 @@ public class StandardDBTransaction implements CachedDBTransaction, DOCache {
         return !modifiedTables.isEmpty();
     }
 
-    public DBQuery createQuery() {
-        return new StandardDBQuery(connection, false);
+    /** Writes the queued changes first, so the query sees them. */
+    public DBQuery createQuery() throws SQLException {
+        write();
+        return new StandardDBQuery(connection);
     }
 
     public boolean isTableModified(String tableName) {

@@ -2722,7 +2722,7 @@ public class GroupUserDO extends GenericDO implements GroupUserDOI, Serializable
      * Static method for creating DBQuery objects.
      */
     public static DBQuery createQuery(DBTransaction transaction) throws DatabaseManagerException, SQLException {
-        return transaction != null ? transaction.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+        return transaction != null ? transaction.createQuery() : DODS.getDatabaseManager().createQuery();
     }
 
     /**

@@ -57,7 +57,7 @@ import org.enhydra.dods.statistics.Statistics;
 import org.enhydra.xml.XMLConfig;
 
 /**
- * Represents DODS Generator DO for table SHKGroupUserProcLevelPart.
+ * Represents the DO for table SHKGroupUserProcLevelPart.
  */
 public class GroupUserProcLevelParticipantDO extends GenericDO implements Serializable {
 
@@ -85,7 +85,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
   /**
    * String that contains names of columns in table SHKGroupUserProcLevelPart.
    * First it is initilized to a default value (null). If the "OrderedResultSet"
-   * configuration parameter will be read from the dods.conf, the value will be
+   * configuration parameter will be read from the settings file, the value will be
    * set accordingly.
    */
   static String columnsNameString;
@@ -232,10 +232,10 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
       }
 
       // Let's find cache directory
-      XMLConfig dodsConf = null;
+      XMLConfig runtimeConf = null;
       String cacheClassPath = null;
       String cacheClassName = null;
-      dodsConf = Common.getDodsConf();
+      runtimeConf = Common.getDodsConf();
       Class clss = null;
 
       String queryCacheImplClass = null;
@@ -244,12 +244,12 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
       try {
         // Cache implementation, in order: the database's configured class if any, else a custom
-        // class from CacheJar and CacheClassName in dods.conf, else QueryCacheImpl.
+        // class from CacheJar and CacheClassName in the settings file, else QueryCacheImpl.
         if (queryCacheImplClass == null) {
 
           // Let's see is there custom cache used
-          cacheClassPath = dodsConf.getText("CacheJar");
-          cacheClassName = dodsConf.getText("CacheClassName");
+          cacheClassPath = runtimeConf.getText("CacheJar");
+          cacheClassName = runtimeConf.getText("CacheClassName");
 
           if(cacheClassPath != null && cacheClassName != null) {
               MultiClassLoader loader = new MultiClassLoader((ClassLoader)null);
@@ -291,9 +291,9 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
       } else if (0 != GroupUserProcLevelParticipantDO.cache.getCacheAdministration(0).getMaxCacheSize()) {
         // Both remaining branches load now; the size check only decides whether the load is
         // logged.
-        DODS.getLogChannel(Thread.currentThread()).write(6, "Starting synchronous cache load for class: org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO");
+        DODS.getLogChannel(Thread.currentThread()).write(6, "Starting synchronous cache load for class: " + GroupUserProcLevelParticipantDO.class.getName());
         refreshCache();
-        DODS.getLogChannel(Thread.currentThread()).write(6, "Finished synchronous cache load for class: org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO");
+        DODS.getLogChannel(Thread.currentThread()).write(6, "Finished synchronous cache load for class: " + GroupUserProcLevelParticipantDO.class.getName());
       } else {
         refreshCache();
       }
@@ -2155,7 +2155,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
           w.write("    <wrs:url></wrs:url>\n");
           w.write("    <wrs:sync-provider>\n");
           w.write("      <wrs:sync-provider-name>"+this.getClass().getName()+"</wrs:sync-provider-name>\n");
-          w.write("      <wrs:sync-provider-vendor>Together Relational Objects</wrs:sync-provider-vendor>\n");
+          w.write("      <wrs:sync-provider-vendor></wrs:sync-provider-vendor>\n");
           w.write("      <wrs:sync-provider-version>7.0-5</wrs:sync-provider-version>\n");
           w.write("      <wrs:sync-provider-grade>LOW</wrs:sync-provider-grade>\n");
           w.write("      <wrs:data-source-lock></wrs:data-source-lock>\n");
@@ -2197,8 +2197,8 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
   // PARTICIPANTOID: reference to ProcLevelParticipantDO
   /**
-   * Gets the referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO via PARTICIPANTOID.
-   * @return The related org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO reference to the GroupUserProcLevelParticipantDO.
+   * Gets the referenced ProcLevelParticipantDO via PARTICIPANTOID.
+   * @return The related ProcLevelParticipantDO reference to the GroupUserProcLevelParticipantDO.
    */
   public ProcLevelParticipantDO getPARTICIPANTOID() throws DataObjectException {
     // The DO is resolved once and kept in valueOfPARTICIPANTOID. A null key returns null without a
@@ -2209,7 +2209,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
         try {
           valueOfPARTICIPANTOID = ProcLevelParticipantDO.ceInternal(fk, get_transaction());
         } catch (Exception e) {
-          throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO with ObjectId:"+fk, e);
+          throw new DataObjectException("Failed to create referenced ProcLevelParticipantDO with ObjectId:"+fk, e);
         }
       }
     }
@@ -2236,7 +2236,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
   /**
    * Gets the DO referenced by the original data struct of this GroupUserProcLevelParticipantDO.
-   * @return The related org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO reference to the GroupUserProcLevelParticipantDO.
+   * @return The related ProcLevelParticipantDO reference to the GroupUserProcLevelParticipantDO.
    */
   public ProcLevelParticipantDO originalData_getPARTICIPANTOID() throws DataObjectException {
     ProcLevelParticipantDO ret = null;
@@ -2245,7 +2245,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
       try {
         ret = ProcLevelParticipantDO.ceInternal(fk, get_transaction());
       } catch (Exception e) {
-        throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO with ObjectId:"+fk, e);
+        throw new DataObjectException("Failed to create referenced ProcLevelParticipantDO with ObjectId:"+fk, e);
       }
     }
     return ret;
@@ -2271,16 +2271,16 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO via PARTICIPANTOID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO.
+   * Sets the referenced ProcLevelParticipantDO via PARTICIPANTOID.
+   * @param value The referenced ProcLevelParticipantDO.
    */
   public void setPARTICIPANTOID(ProcLevelParticipantDO value) throws DataObjectException {
     _setPARTICIPANTOID(value);
   }
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO via PARTICIPANTOID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO.
+   * Sets the referenced ProcLevelParticipantDO via PARTICIPANTOID.
+   * @param value The referenced ProcLevelParticipantDO.
    */
   protected void _setPARTICIPANTOID(ProcLevelParticipantDO value) throws DataObjectException  {
     // A referenced DO must belong to the same transaction when both have one. A DO with no
@@ -2348,8 +2348,8 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
   // USEROID: reference to GroupUserDO
   /**
-   * Gets the referenced org.enhydra.shark.partmappersistence.data.GroupUserDO via USEROID.
-   * @return The related org.enhydra.shark.partmappersistence.data.GroupUserDO reference to the GroupUserProcLevelParticipantDO.
+   * Gets the referenced GroupUserDO via USEROID.
+   * @return The related GroupUserDO reference to the GroupUserProcLevelParticipantDO.
    */
   public GroupUserDO getUSEROID() throws DataObjectException {
     if (null == valueOfUSEROID) {
@@ -2358,7 +2358,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
         try {
           valueOfUSEROID = GroupUserDO.ceInternal(fk, get_transaction());
         } catch (Exception e) {
-          throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.GroupUserDO with ObjectId:"+fk, e);
+          throw new DataObjectException("Failed to create referenced GroupUserDO with ObjectId:"+fk, e);
         }
       }
     }
@@ -2385,7 +2385,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
   /**
    * Gets the DO referenced by the original data struct of this GroupUserProcLevelParticipantDO.
-   * @return The related org.enhydra.shark.partmappersistence.data.GroupUserDO reference to the GroupUserProcLevelParticipantDO.
+   * @return The related GroupUserDO reference to the GroupUserProcLevelParticipantDO.
    */
   public GroupUserDO originalData_getUSEROID() throws DataObjectException {
     GroupUserDO ret = null;
@@ -2394,7 +2394,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
       try {
         ret = GroupUserDO.ceInternal(fk, get_transaction());
       } catch (Exception e) {
-        throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.GroupUserDO with ObjectId:"+fk, e);
+        throw new DataObjectException("Failed to create referenced GroupUserDO with ObjectId:"+fk, e);
       }
     }
     return ret;
@@ -2420,16 +2420,16 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
 
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.GroupUserDO via USEROID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.GroupUserDO.
+   * Sets the referenced GroupUserDO via USEROID.
+   * @param value The referenced GroupUserDO.
    */
   public void setUSEROID(GroupUserDO value) throws DataObjectException {
     _setUSEROID(value);
   }
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.GroupUserDO via USEROID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.GroupUserDO.
+   * Sets the referenced GroupUserDO via USEROID.
+   * @param value The referenced GroupUserDO.
    */
   protected void _setUSEROID(GroupUserDO value) throws DataObjectException  {
     if(transaction != null) {
@@ -2557,7 +2557,7 @@ public class GroupUserProcLevelParticipantDO extends GenericDO implements Serial
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
   }
 
   /**

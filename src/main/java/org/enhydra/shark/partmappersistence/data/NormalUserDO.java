@@ -2321,7 +2321,7 @@ public class NormalUserDO extends GenericDO
     public static DBQuery  createQuery(DBTransaction trans)
                throws DatabaseManagerException, java.sql.SQLException
     {
-            return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+            return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
     }
 
     protected NormalUserDO(ResultSet rs) throws SQLException, ObjectIdException, DataObjectException, DatabaseManagerException {

@@ -2355,7 +2355,7 @@ void writeXMLProperties (Writer w) throws DataObjectException {
 	public static DBQuery createQuery(DBTransaction trans)
 		throws DatabaseManagerException, SQLException {
 
-		return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+		return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
 	}
 
 	protected PackLevelParticipantDO (ResultSet rs) throws SQLException,  ObjectIdException, DataObjectException, DatabaseManagerException {

@@ -2682,7 +2682,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
      */
     public static DBQuery createQuery(com.lutris.appserver.server.sql.DBTransaction trans)
             throws com.lutris.appserver.server.sql.DatabaseManagerException, java.sql.SQLException {
-        return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+        return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
     }
 
     /**

@@ -1061,7 +1061,7 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
             w.write("    <wrs:url></wrs:url>\n");
             w.write("    <wrs:sync-provider>\n");
             w.write((new StringBuffer()).append("      <wrs:sync-provider-name>").append(getClass().getName()).append("</wrs:sync-provider-name>\n").toString());
-            w.write("      <wrs:sync-provider-vendor>Together Relational Objects</wrs:sync-provider-vendor>\n");
+            w.write("      <wrs:sync-provider-vendor></wrs:sync-provider-vendor>\n");
             w.write("      <wrs:sync-provider-version>7.0-5</wrs:sync-provider-version>\n");
             w.write("      <wrs:sync-provider-grade>LOW</wrs:sync-provider-grade>\n");
             w.write("      <wrs:data-source-lock></wrs:data-source-lock>\n");
@@ -1756,8 +1756,8 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
 
     /**
      * The file path is root, then this package as directories, then ProcLevelParticipant twice.
-     * For example, root /tmp on Unix gives
-     * /tmp/org/enhydra/shark/partmappersistence/data/ProcLevelParticipant/ProcLevelParticipant.
+     * For example, root /tmp on Unix gives /tmp/, the package's directories, then
+     * ProcLevelParticipant/ProcLevelParticipant.
      * Caches other than QueryCacheImpl are not saved.
      */
     public static void saveCache(String root)
@@ -1765,7 +1765,7 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
         String path = "org.enhydra.shark.partmappersistence.data.ProcLevelParticipant";
         String fullPath = (new StringBuffer()).append(root).append(File.separatorChar).append(path.replace('.', File.separatorChar)).append(File.separatorChar).append("ProcLevelParticipant").toString();
         if(ProcLevelParticipantDO.cache instanceof QueryCacheImpl)
-            ((QueryCacheImpl)ProcLevelParticipantDO.cache).saveCache(packLevelParticipantDOClass != null ? packLevelParticipantDOClass : (packLevelParticipantDOClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO")), fullPath);
+            ((QueryCacheImpl)ProcLevelParticipantDO.cache).saveCache(procLevelParticipantDOClass != null ? procLevelParticipantDOClass : (procLevelParticipantDOClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO")), fullPath);
     }
 
     public static void loadCache(String root)
@@ -1773,7 +1773,7 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
         String path = "org.enhydra.shark.partmappersistence.data.ProcLevelParticipant";
         String fullPath = (new StringBuffer()).append(root).append(File.separatorChar).append(path.replace('.', File.separatorChar)).append(File.separatorChar).append("ProcLevelParticipant").toString();
         if(ProcLevelParticipantDO.cache instanceof QueryCacheImpl)
-            ((QueryCacheImpl)ProcLevelParticipantDO.cache).loadCache(packLevelParticipantDOClass != null ? packLevelParticipantDOClass : (packLevelParticipantDOClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO")), packLevelParticipantQueryClass != null ? packLevelParticipantQueryClass : (packLevelParticipantQueryClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantQuery")), fullPath);
+            ((QueryCacheImpl)ProcLevelParticipantDO.cache).loadCache(procLevelParticipantDOClass != null ? procLevelParticipantDOClass : (procLevelParticipantDOClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantDO")), procLevelParticipantQueryClass != null ? procLevelParticipantQueryClass : (procLevelParticipantQueryClass = classForName("org.enhydra.shark.partmappersistence.data.ProcLevelParticipantQuery")), fullPath);
     }
 
     /**
@@ -1792,6 +1792,6 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
         }
     }
 
-    static Class packLevelParticipantDOClass;
-    static Class packLevelParticipantQueryClass;
+    static Class procLevelParticipantDOClass;
+    static Class procLevelParticipantQueryClass;
 }

@@ -57,7 +57,7 @@ import org.enhydra.dods.statistics.Statistics;
 import org.enhydra.xml.XMLConfig;
 
 /**
- * Represents DODS Generator DO for table SHKUserPackLevelPart.
+ * Represents the DO for table SHKUserPackLevelPart.
  */
 public class UserPackLevelParticipantDO extends GenericDO implements Serializable {
 
@@ -85,7 +85,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
   /**
    * String that contains names of columns in table SHKUserPackLevelPart.
    * First it is initilized to a default value (null). If the "OrderedResultSet"
-   * configuration parameter will be read from the dods.conf, the value will be
+   * configuration parameter will be read from the settings file, the value will be
    * set accordingly.
    */
   static String columnsNameString;
@@ -232,10 +232,10 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
       }
 
       // Let's find cache directory
-      XMLConfig dodsConf = null;
+      XMLConfig runtimeConf = null;
       String cacheClassPath = null;
       String cacheClassName = null;
-      dodsConf = Common.getDodsConf();
+      runtimeConf = Common.getDodsConf();
       Class clss = null;
 
       String queryCacheImplClass = null;
@@ -244,12 +244,12 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
       try {
         // Cache implementation, in order: the database's configured class if any, else a custom
-        // class from CacheJar and CacheClassName in dods.conf, else QueryCacheImpl.
+        // class from CacheJar and CacheClassName in the settings file, else QueryCacheImpl.
         if (queryCacheImplClass == null) {
 
           // Let's see is there custom cache used
-          cacheClassPath = dodsConf.getText("CacheJar");
-          cacheClassName = dodsConf.getText("CacheClassName");
+          cacheClassPath = runtimeConf.getText("CacheJar");
+          cacheClassName = runtimeConf.getText("CacheClassName");
 
           if(cacheClassPath != null && cacheClassName != null) {
               MultiClassLoader loader = new MultiClassLoader((ClassLoader)null);
@@ -291,9 +291,9 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
       } else if (0 != UserPackLevelParticipantDO.cache.getCacheAdministration(0).getMaxCacheSize()) {
         // Both remaining branches load now; the size check only decides whether the load is
         // logged.
-        DODS.getLogChannel(Thread.currentThread()).write(6, "Starting synchronous cache load for class: org.enhydra.shark.partmappersistence.data.UserPackLevelParticipantDO");
+        DODS.getLogChannel(Thread.currentThread()).write(6, "Starting synchronous cache load for class: " + UserPackLevelParticipantDO.class.getName());
         refreshCache();
-        DODS.getLogChannel(Thread.currentThread()).write(6, "Finished synchronous cache load for class: org.enhydra.shark.partmappersistence.data.UserPackLevelParticipantDO");
+        DODS.getLogChannel(Thread.currentThread()).write(6, "Finished synchronous cache load for class: " + UserPackLevelParticipantDO.class.getName());
       } else {
         refreshCache();
       }
@@ -2155,7 +2155,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
           w.write("    <wrs:url></wrs:url>\n");
           w.write("    <wrs:sync-provider>\n");
           w.write("      <wrs:sync-provider-name>"+this.getClass().getName()+"</wrs:sync-provider-name>\n");
-          w.write("      <wrs:sync-provider-vendor>Together Relational Objects</wrs:sync-provider-vendor>\n");
+          w.write("      <wrs:sync-provider-vendor></wrs:sync-provider-vendor>\n");
           w.write("      <wrs:sync-provider-version>7.0-5</wrs:sync-provider-version>\n");
           w.write("      <wrs:sync-provider-grade>LOW</wrs:sync-provider-grade>\n");
           w.write("      <wrs:data-source-lock></wrs:data-source-lock>\n");
@@ -2197,8 +2197,8 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
   // PARTICIPANTOID: reference to PackLevelParticipantDO
   /**
-   * Gets the referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO via PARTICIPANTOID.
-   * @return The related org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO reference to the UserPackLevelParticipantDO.
+   * Gets the referenced PackLevelParticipantDO via PARTICIPANTOID.
+   * @return The related PackLevelParticipantDO reference to the UserPackLevelParticipantDO.
    */
   public PackLevelParticipantDO getPARTICIPANTOID() throws DataObjectException {
     // The DO is resolved once and kept in valueOfPARTICIPANTOID. A null key returns null without a
@@ -2209,7 +2209,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
         try {
           valueOfPARTICIPANTOID = PackLevelParticipantDO.ceInternal(fk, get_transaction());
         } catch (Exception e) {
-          throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO with ObjectId:"+fk, e);
+          throw new DataObjectException("Failed to create referenced PackLevelParticipantDO with ObjectId:"+fk, e);
         }
       }
     }
@@ -2236,7 +2236,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
   /**
    * Gets the DO referenced by the original data struct of this UserPackLevelParticipantDO.
-   * @return The related org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO reference to the UserPackLevelParticipantDO.
+   * @return The related PackLevelParticipantDO reference to the UserPackLevelParticipantDO.
    */
   public PackLevelParticipantDO originalData_getPARTICIPANTOID() throws DataObjectException {
     PackLevelParticipantDO ret = null;
@@ -2245,7 +2245,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
       try {
         ret = PackLevelParticipantDO.ceInternal(fk, get_transaction());
       } catch (Exception e) {
-        throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO with ObjectId:"+fk, e);
+        throw new DataObjectException("Failed to create referenced PackLevelParticipantDO with ObjectId:"+fk, e);
       }
     }
     return ret;
@@ -2271,16 +2271,16 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO via PARTICIPANTOID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO.
+   * Sets the referenced PackLevelParticipantDO via PARTICIPANTOID.
+   * @param value The referenced PackLevelParticipantDO.
    */
   public void setPARTICIPANTOID(PackLevelParticipantDO value) throws DataObjectException {
     _setPARTICIPANTOID(value);
   }
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO via PARTICIPANTOID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.PackLevelParticipantDO.
+   * Sets the referenced PackLevelParticipantDO via PARTICIPANTOID.
+   * @param value The referenced PackLevelParticipantDO.
    */
   protected void _setPARTICIPANTOID(PackLevelParticipantDO value) throws DataObjectException  {
     // A referenced DO must belong to the same transaction when both have one. A DO with no
@@ -2348,8 +2348,8 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
   // USEROID: reference to NormalUserDO
   /**
-   * Gets the referenced org.enhydra.shark.partmappersistence.data.NormalUserDO via USEROID.
-   * @return The related org.enhydra.shark.partmappersistence.data.NormalUserDO reference to the UserPackLevelParticipantDO.
+   * Gets the referenced NormalUserDO via USEROID.
+   * @return The related NormalUserDO reference to the UserPackLevelParticipantDO.
    */
   public NormalUserDO getUSEROID() throws DataObjectException {
     if (null == valueOfUSEROID) {
@@ -2358,7 +2358,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
         try {
           valueOfUSEROID = NormalUserDO.ceInternal(fk, get_transaction());
         } catch (Exception e) {
-          throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.NormalUserDO with ObjectId:"+fk, e);
+          throw new DataObjectException("Failed to create referenced NormalUserDO with ObjectId:"+fk, e);
         }
       }
     }
@@ -2385,7 +2385,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
   /**
    * Gets the DO referenced by the original data struct of this UserPackLevelParticipantDO.
-   * @return The related org.enhydra.shark.partmappersistence.data.NormalUserDO reference to the UserPackLevelParticipantDO.
+   * @return The related NormalUserDO reference to the UserPackLevelParticipantDO.
    */
   public NormalUserDO originalData_getUSEROID() throws DataObjectException {
     NormalUserDO ret = null;
@@ -2394,7 +2394,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
       try {
         ret = NormalUserDO.ceInternal(fk, get_transaction());
       } catch (Exception e) {
-        throw new DataObjectException("Failed to create referenced org.enhydra.shark.partmappersistence.data.NormalUserDO with ObjectId:"+fk, e);
+        throw new DataObjectException("Failed to create referenced NormalUserDO with ObjectId:"+fk, e);
       }
     }
     return ret;
@@ -2420,16 +2420,16 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
 
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.NormalUserDO via USEROID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.NormalUserDO.
+   * Sets the referenced NormalUserDO via USEROID.
+   * @param value The referenced NormalUserDO.
    */
   public void setUSEROID(NormalUserDO value) throws DataObjectException {
     _setUSEROID(value);
   }
 
   /**
-   * Sets the referenced org.enhydra.shark.partmappersistence.data.NormalUserDO via USEROID.
-   * @param value The referenced org.enhydra.shark.partmappersistence.data.NormalUserDO.
+   * Sets the referenced NormalUserDO via USEROID.
+   * @param value The referenced NormalUserDO.
    */
   protected void _setUSEROID(NormalUserDO value) throws DataObjectException  {
     if(transaction != null) {
@@ -2557,7 +2557,7 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
   }
 
   /**

@@ -2557,7 +2557,7 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
   }
 
   /**

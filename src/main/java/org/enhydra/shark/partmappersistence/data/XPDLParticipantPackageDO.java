@@ -2789,7 +2789,7 @@ public void commit(DBTransaction dbt) throws SQLException, DatabaseManagerExcept
   }
 
   public static DBQuery createQuery(DBTransaction trans) throws DatabaseManagerException, SQLException {
-    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+    return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
   }
 	
 }

@@ -2426,7 +2426,7 @@ public int objectIdentityType() {
 	public static DBQuery createQuery(DBTransaction trans)
       throws DatabaseManagerException, SQLException
   {
-        return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery(get_logicalDBName());
+        return trans != null ? trans.createQuery() : DODS.getDatabaseManager().createQuery();
   }
   
   // ----------------------- constructors -------------------------------

@@ -220,6 +220,7 @@ public class MappingTest {
         XPDLParticipantProcessDO process = XPDLParticipantProcessDO.createVirgin(t);
         process.setPROCESS_ID("added");
         pkg.addXPDLParticipantProcessDO(process, t);
+        assertEquals(1, pkg.getXPDLParticipantProcessDOArrayCount());
         TestDb.commit(t);
 
         t = TestDb.tx();
@@ -228,6 +229,7 @@ public class MappingTest {
         XPDLParticipantProcessDO only = found.getXPDLParticipantProcessDO();
         assertEquals("added", only.getPROCESS_ID());
         found.removeXPDLParticipantProcessDO(only, t);
+        assertEquals(0, found.getXPDLParticipantProcessDOArrayCount());
         TestDb.commit(t);
 
         XPDLParticipantPackageDO after = XPDLParticipantPackageDO.createExisting(pkg.get_Handle(), null);
@@ -236,7 +238,7 @@ public class MappingTest {
     }
 
     @Test
-    public void deletingAPackageTakesItsProcessesParticipantsAndMappings() throws Exception {
+    public void deletingAGroupOrAPackageTakesWhatDependsOnIt() throws Exception {
         DBTransaction t = TestDb.tx();
         XPDLParticipantPackageDO pkg = TestDb.pkg(t, TestDb.unique("pkg"));
         XPDLParticipantProcessDO process = TestDb.process(t, pkg, "p");
@@ -250,6 +252,11 @@ public class MappingTest {
         assertEquals(1, NormalUserDO.createExisting(user.get_Handle(), null).getUserPackLevelParticipantDOArrayCount());
 
         t = TestDb.tx();
+        GroupUserDO.createExisting(group.get_Handle(), t).delete(t);
+        TestDb.commit(t);
+        assertEquals(0, ProcLevelParticipantDO.createExisting(approver.get_Handle(), null).getGroupUserProcLevelParticipantDOArrayCount());
+
+        t = TestDb.tx();
         XPDLParticipantPackageDO.createExisting(pkg.get_Handle(), t).delete(t);
         TestDb.commit(t);
 
@@ -258,6 +265,5 @@ public class MappingTest {
         assertNull(ProcLevelParticipantDO.createExisting(approver.get_Handle(), null));
         NormalUserDO userAfter = NormalUserDO.createExisting(user.get_Handle(), null);
         assertEquals(0, userAfter.getUserPackLevelParticipantDOArray().length);
-        assertEquals(0, GroupUserDO.createExisting(group.get_Handle(), null).getGroupUserProcLevelParticipantDOArrayCount());
     }
 }

@@ -59,6 +59,9 @@ public class RowTest {
         NormalUserDO clone = (NormalUserDO) byOid.cloneUnique();
         assertEquals(name, clone.getUSERNAME());
         assertNotEquals(handle, clone.get_Handle());
+        clone.save();
+        NormalUserDO.refreshCache();
+        assertEquals(name, NormalUserDO.createExisting(clone.get_Handle(), null).getUSERNAME());
 
         rename(handle, name + "-renamed");
         byOid.refresh();

@@ -11,8 +11,6 @@ import com.lutris.appserver.server.sql.DBRowUpdateException;
 import com.lutris.appserver.server.sql.DBTransaction;
 import com.lutris.appserver.server.sql.DatabaseManagerException;
 
-import java.sql.SQLException;
-
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,6 +71,11 @@ public class TransactionTest {
         mine.setUSERNAME(name + "-mine");
         mine.save(first);
         TestDb.commit(first);
+        try {
+            theirs.doTouch();
+            fail("touch of a stale row");
+        } catch (DBRowUpdateException expected) {
+        }
         theirs.setUSERNAME(name + "-theirs");
         theirs.save(second);
         try {
@@ -140,6 +143,10 @@ public class TransactionTest {
             NormalUserDO.setLogicalDBName(null);
         }
         assertNull(find(name, null));
+        NormalUserQuery own = new NormalUserQuery(null);
+        own.setLogicalDatabase(TestDb.STRICT);
+        own.setQueryUSERNAME(name);
+        assertEquals(1, own.getCount());
     }
 
     @Test
@@ -172,7 +179,7 @@ public class TransactionTest {
         try {
             second.commit();
             fail("delete of a stale row committed");
-        } catch (SQLException expected) {
+        } catch (DBRowUpdateException expected) {
             second.rollback();
         } finally {
             second.release();

@@ -659,7 +659,7 @@ public class GroupUserQuery implements ExtendedQuery {
             // hitDatabase() overrides any cache result. Note that after a successful lookup by
             // object id, results are already filled and are kept as they are.
             if (!userHitDb && resultsFromQCache) {
-                if (GroupUserDO.cache.isFull() && GroupUserDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin()) {
+                if (GroupUserDO.cache.isFull() && GroupUserDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified) {
                     if (currentHandle == null || !isQueryByOId || hasNonOidCond) {
 
                         /* Copy the "hits" from the cacheHits Vector to

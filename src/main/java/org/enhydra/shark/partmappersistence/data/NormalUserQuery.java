@@ -330,6 +330,7 @@ public class NormalUserQuery implements ExtendedQuery{
           if(!tmp.isEmpty()){
             DOs = new NormalUserDO[] { (NormalUserDO) tmp.get(0) };
             arrayIndex = 0;
+            needToRun = false;
             return;
           }
         }

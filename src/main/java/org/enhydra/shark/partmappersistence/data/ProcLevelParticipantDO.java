@@ -3659,6 +3659,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         } catch (com.lutris.dods.builder.generator.query.DataObjectException e) {
             persistent = true;
             setDeleted(true);
+            throw e;
         } catch (SQLException sqle) {
             StringBuffer message = new StringBuffer("Failed to undelete DO: ");
             message.append(sqle.getMessage());

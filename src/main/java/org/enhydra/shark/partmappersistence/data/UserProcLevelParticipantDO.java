@@ -549,7 +549,10 @@ public class UserProcLevelParticipantDO extends GenericDO implements UserProcLev
 
   public void loadData() throws SQLException, ObjectIdException, DataObjectException {
 
-    if (null == originalData && !get_DataStruct().isEmpty()) {
+    // After reload() both structs are gone, so the OId is restored from the handle.
+    if (null == get_DataStruct() && null != __the_handle) {
+      set_OId(new ObjectId(__the_handle));
+    } else if (null == originalData && !get_DataStruct().isEmpty()) {
       originalData = new UserProcLevelParticipantDataStruct();
     }
 

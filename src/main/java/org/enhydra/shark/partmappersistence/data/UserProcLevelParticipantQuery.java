@@ -404,6 +404,7 @@ public class UserProcLevelParticipantQuery implements ExtendedQuery {
 		    (UserProcLevelParticipantDO)tmp.get(0)
 				};
 		arrayIndex = 0;
+		needToRun = false;
 		return;
 	    }
 	}

@@ -1066,15 +1066,21 @@ public class XPDLParticipantPackageQuery implements ExtendedQuery {
     String tempClause = builder.getSelectClause();
     // set the select clause
     builder.setSelectClause(" count(*) as \"counter\" ");
-    DBQuery dbQuery = XPDLParticipantPackageDO.createQuery(transaction);
-    dbQuery.query(this);
-    resultSet.next();
-    rowCount = resultSet.getInt("counter");
-    dbQuery.release();
-    builder.close();
-    resultSet = null;
-    // Restore the state of the select clause
-    builder.setSelectClause(tempClause);
+    DBQuery dbQuery = null;
+    try {
+      dbQuery = XPDLParticipantPackageDO.createQuery(transaction);
+      dbQuery.query(this);
+      resultSet.next();
+      rowCount = resultSet.getInt("counter");
+    } finally {
+      if (null != dbQuery) {
+        dbQuery.release();
+      }
+      builder.close();
+      resultSet = null;
+      // Restore the state of the select clause
+      builder.setSelectClause(tempClause);
+    }
     return rowCount;
   }
   /**

@@ -525,7 +525,10 @@ public int objectIdentityType() {
 	
     // When only a working copy exists, an empty original is created first so that the later reads
     // do not meet a null original.
-    if (null == originalData && !get_DataStruct().isEmpty()) {
+    // After reload() both structs are gone, so the OId is restored from the handle.
+    if (null == get_DataStruct() && null != __the_handle) {
+        set_OId(new ObjectId(__the_handle));
+    } else if (null == originalData && !get_DataStruct().isEmpty()) {
         this.originalData = new XPDLParticipantProcessDataStruct();
     }
     ObjectId id = get_OId();

@@ -640,7 +640,10 @@ public class GroupUserDO extends GenericDO implements GroupUserDOI, Serializable
 
         // A non-empty modified copy without an original gets an empty original here, so the later
         // null checks hold.
-        if (null == this.originalData && !this.get_DataStruct().isEmpty()) {
+        // After reload() both structs are gone, so the OId is restored from the handle.
+        if (null == this.get_DataStruct() && null != this.__the_handle) {
+            this.set_OId(new ObjectId(this.__the_handle));
+        } else if (null == this.originalData && !this.get_DataStruct().isEmpty()) {
             this.originalData = new GroupUserDataStruct();
         }
 

@@ -524,7 +524,10 @@ public class NormalUserDO extends GenericDO
      * Loads the data from the database.
      */
     public void loadData() throws   SQLException,  ObjectIdException, DataObjectException  {
-             if (null == originalData && !get_DataStruct().isEmpty()) {
+             // After reload() both structs are gone, so the OId is restored from the handle.
+             if (null == get_DataStruct() && null != __the_handle) {
+                set_OId(new ObjectId(__the_handle));
+             } else if (null == originalData && !get_DataStruct().isEmpty()) {
                 originalData = new NormalUserDataStruct();
             }
             ObjectId id = get_OId();

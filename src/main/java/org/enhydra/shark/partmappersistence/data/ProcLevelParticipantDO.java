@@ -615,7 +615,10 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
             throws SQLException, ObjectIdException, com.lutris.dods.builder.generator.query.DataObjectException {
         // A non-empty current struct with no original struct gets a fresh empty original, so
         // makeIdentical below has a target.
-        if ((null == originalData) && (!get_DataStruct().isEmpty())) {
+        // After reload() both structs are gone, so the OId is restored from the handle.
+        if (null == get_DataStruct() && null != __the_handle) {
+            set_OId(new ObjectId(__the_handle));
+        } else if ((null == originalData) && (!get_DataStruct().isEmpty())) {
             originalData = new ProcLevelParticipantDataStruct();
         }
         ObjectId id = get_OId();

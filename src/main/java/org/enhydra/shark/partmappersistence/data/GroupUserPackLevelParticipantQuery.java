@@ -374,6 +374,7 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
 			if (!tmp.isEmpty()) {
 				this.DOs = new GroupUserPackLevelParticipantDO[]{(GroupUserPackLevelParticipantDO)tmp.get(0)};
 				this.arrayIndex = 0;
+				this.needToRun = false;
 				return;
 			}
 		}

@@ -451,6 +451,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                 // result size should be == 1
                 this.DOs= new GroupUserProcLevelParticipantDO[]{(GroupUserProcLevelParticipantDO)tmp.get(0)};
                 this.arrayIndex= 0;
+                this.needToRun= false;
                 return;
             }
         }

@@ -355,6 +355,7 @@ public class GroupUserQuery implements ExtendedQuery {
                      (GroupUserDO)tmp.get(0)
                 };
                 arrayIndex = 0;
+                needToRun = false;
                 return;
             }
         }

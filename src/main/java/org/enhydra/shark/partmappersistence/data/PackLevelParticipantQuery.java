@@ -352,6 +352,7 @@ public class PackLevelParticipantQuery implements ExtendedQuery
             {
                 DOs = new PackLevelParticipantDO[] { (PackLevelParticipantDO)tmp.get(0) };
                 arrayIndex = 0;
+                needToRun = false;
                 return;
             }
         }

@@ -352,6 +352,7 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
             {
                 DOs = new ProcLevelParticipantDO[] { (ProcLevelParticipantDO)tmp.get(0) };
                 arrayIndex = 0;
+                needToRun = false;
                 return;
             }
         }

@@ -340,6 +340,7 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
             DOs = new UserPackLevelParticipantDO[1];
             DOs[0] = (UserPackLevelParticipantDO)tmp.get(0);
             arrayIndex = 0;
+            needToRun = false;
             return;
           }
         }

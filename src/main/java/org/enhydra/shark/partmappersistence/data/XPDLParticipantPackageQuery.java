@@ -255,6 +255,7 @@ public class XPDLParticipantPackageQuery implements ExtendedQuery {
                 (XPDLParticipantPackageDO)tmp.get(0)
             };
             this.arrayIndex = 0;
+            this.needToRun = false;
             return;
         }
     }

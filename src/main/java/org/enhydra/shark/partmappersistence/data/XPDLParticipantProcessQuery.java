@@ -545,6 +545,7 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
             {
                 DOs = new XPDLParticipantProcessDO[]{(XPDLParticipantProcessDO)tmp.get(0)};
                 arrayIndex = 0;
+                needToRun = false;
                 return;
             }
         }

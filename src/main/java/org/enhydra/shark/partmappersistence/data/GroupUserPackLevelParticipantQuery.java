@@ -1299,15 +1299,20 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
         
         String tempClause = builder.getSelectClause();
         builder.setSelectClause(" count(*) as \"counter\" ");
-        dbQuery = GroupUserPackLevelParticipantDO.createQuery(this.transaction);
-        dbQuery.query(this);
-        resultSet.next();
-		rowCount = resultSet.getInt("counter");
-        dbQuery.release();
-        builder.close();
-        resultSet = null;
+        try {
+            dbQuery = GroupUserPackLevelParticipantDO.createQuery(this.transaction);
+            dbQuery.query(this);
+            resultSet.next();
+            rowCount = resultSet.getInt("counter");
+        } finally {
+            if (null != dbQuery) {
+                dbQuery.release();
+            }
+            builder.close();
+            resultSet = null;
         
-        builder.setSelectClause(tempClause);
+            builder.setSelectClause(tempClause);
+        }
 
         return rowCount;
     }

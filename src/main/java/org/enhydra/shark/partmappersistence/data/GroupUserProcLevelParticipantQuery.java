@@ -1585,22 +1585,28 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
     	// still sees the original columns.
     	builder.setSelectClause(selCol);
         //-------
-        DBQuery dbQuery= GroupUserProcLevelParticipantDO.createQuery(transaction);
-        dbQuery.query(this);
-        //-------------
-        // database query time is not measured
-        //-------------
-        resultSet.next();
-        rowCount= resultSet.getInt("counter");
-        //---------------
-        dbQuery.release();
-        // The builder and result set are closed after counting, and the count query's time is not
-        // recorded in statistics.
-        builder.close();
-        resultSet= null;
-        //-----------
-        // set select string
-        builder.setSelectClause(tempClause);
+        DBQuery dbQuery= null;
+        try {
+            dbQuery= GroupUserProcLevelParticipantDO.createQuery(transaction);
+            dbQuery.query(this);
+            //-------------
+            // database query time is not measured
+            //-------------
+            resultSet.next();
+            rowCount= resultSet.getInt("counter");
+            //---------------
+        } finally {
+            if (null != dbQuery) {
+                dbQuery.release();
+            }
+            // The builder and result set are closed after counting, and the count query's time is not
+            // recorded in statistics.
+            builder.close();
+            resultSet= null;
+            //-----------
+            // set select string
+            builder.setSelectClause(tempClause);
+        }
         //---------
         return rowCount;
     }

@@ -1380,19 +1380,25 @@ public class GroupUserQuery implements ExtendedQuery {
         String tempClause = builder.getSelectClause();
         builder.setSelectClause(" count(*) as \"counter\" ");
 
-        DBQuery dbQuery = GroupUserDO.createQuery(transaction);
+        DBQuery dbQuery = null;
+        try {
+            dbQuery = GroupUserDO.createQuery(transaction);
 
-        dbQuery.query(this);
+            dbQuery.query(this);
 
-        resultSet.next();
+            resultSet.next();
 
-        rowCount = resultSet.getInt("counter");
+            rowCount = resultSet.getInt("counter");
 
-        dbQuery.release();
-        builder.close();
-        resultSet = null;
+        } finally {
+            if (null != dbQuery) {
+                dbQuery.release();
+            }
+            builder.close();
+            resultSet = null;
 
-        builder.setSelectClause(tempClause);
+            builder.setSelectClause(tempClause);
+        }
 
         return rowCount;
     }

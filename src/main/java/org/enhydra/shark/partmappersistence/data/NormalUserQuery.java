@@ -1413,14 +1413,20 @@ public class NormalUserQuery implements ExtendedQuery{
         // The select clause is swapped only for the count and restored afterwards. The builder is
         // closed so its statement is not reused by the later data query.
         builder.setSelectClause (" count(*) as \"counter\" ");
-        DBQuery dbQuery = NormalUserDO.createQuery(transaction);
-        dbQuery.query(this);
-        resultSet.next();
-        rowCount = resultSet.getInt("counter");
-        dbQuery.release();
-        builder.close();
-        resultSet = null;
-        builder.setSelectClause(tempClause);
+        DBQuery dbQuery = null;
+        try {
+            dbQuery = NormalUserDO.createQuery(transaction);
+            dbQuery.query(this);
+            resultSet.next();
+            rowCount = resultSet.getInt("counter");
+        } finally {
+            if (null != dbQuery) {
+                dbQuery.release();
+            }
+            builder.close();
+            resultSet = null;
+            builder.setSelectClause(tempClause);
+        }
         return rowCount;
     }
 

@@ -1319,14 +1319,22 @@ public class ProcLevelParticipantQuery implements ExtendedQuery
         int rowCount = 0;
         String tempClause = builder.getSelectClause();
         builder.setSelectClause(" count(*) as \"counter\" ");
-        DBQuery dbQuery = ProcLevelParticipantDO.createQuery(transaction);
-        dbQuery.query(this);
-        resultSet.next();
-        rowCount = resultSet.getInt("counter");
-        dbQuery.release();
-        builder.close();
-        resultSet = null;
-        builder.setSelectClause(tempClause);
+        DBQuery dbQuery = null;
+        try
+        {
+            dbQuery = ProcLevelParticipantDO.createQuery(transaction);
+            dbQuery.query(this);
+            resultSet.next();
+            rowCount = resultSet.getInt("counter");
+        }
+        finally
+        {
+            if(null != dbQuery)
+                dbQuery.release();
+            builder.close();
+            resultSet = null;
+            builder.setSelectClause(tempClause);
+        }
         return rowCount;
     }
 

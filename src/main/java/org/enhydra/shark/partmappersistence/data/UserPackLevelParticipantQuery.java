@@ -1330,14 +1330,20 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
     String tempClause = builder.getSelectClause();
     builder.setSelectClause(" count(*) as \"counter\" ");
     // sent query to db
-    DBQuery dbQuery = UserPackLevelParticipantDO.createQuery(transaction);
-    dbQuery.query(this);
-    resultSet.next();
-    rowCount = resultSet.getInt("counter");
-    dbQuery.release();
-    this.builder.close();
-    resultSet = null;
-    builder.setSelectClause(tempClause);
+    DBQuery dbQuery = null;
+    try {
+      dbQuery = UserPackLevelParticipantDO.createQuery(transaction);
+      dbQuery.query(this);
+      resultSet.next();
+      rowCount = resultSet.getInt("counter");
+    } finally {
+      if (null != dbQuery) {
+        dbQuery.release();
+      }
+      this.builder.close();
+      resultSet = null;
+      builder.setSelectClause(tempClause);
+    }
 
     return rowCount;
   }

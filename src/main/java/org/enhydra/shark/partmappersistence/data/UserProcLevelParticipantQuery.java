@@ -1515,17 +1515,23 @@ public class UserProcLevelParticipantQuery implements ExtendedQuery {
 
 	builder.setSelectClause(" count(*) as \"counter\" ");
 	
-	DBQuery dbQuery = UserProcLevelParticipantDO.createQuery(transaction);
-	dbQuery.query(this);
+	DBQuery dbQuery = null;
+	try {
+		dbQuery = UserProcLevelParticipantDO.createQuery(transaction);
+		dbQuery.query(this);
 	 
-	resultSet.next();
-	rowCount = resultSet.getInt("counter");
+		resultSet.next();
+		rowCount = resultSet.getInt("counter");
 
-	dbQuery.release();
-	builder.close();
+	} finally {
+		if (null != dbQuery) {
+			dbQuery.release();
+		}
+		builder.close();
 
-	resultSet = null;
-	builder.setSelectClause(tempClause);
+		resultSet = null;
+		builder.setSelectClause(tempClause);
+	}
 
 	return rowCount;
     }

@@ -1914,17 +1914,25 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
         // back by its "counter" alias.
         String tempClause = builder.getSelectClause();
         builder.setSelectClause(" count(*) as \"counter\" ");
-        DBQuery dbQuery = XPDLParticipantProcessDO.createQuery(transaction);
+        DBQuery dbQuery = null;
+        try
+        {
+            dbQuery = XPDLParticipantProcessDO.createQuery(transaction);
         
-        dbQuery.query(this);
+            dbQuery.query(this);
 
-        resultSet.next();
-        rowCount = resultSet.getInt("counter");
+            resultSet.next();
+            rowCount = resultSet.getInt("counter");
         
-        dbQuery.release();
-        builder.close();
-        resultSet = null;
-        builder.setSelectClause(tempClause);
+        }
+        finally
+        {
+            if(null != dbQuery)
+                dbQuery.release();
+            builder.close();
+            resultSet = null;
+            builder.setSelectClause(tempClause);
+        }
 
         return rowCount;
     }

@@ -3797,6 +3797,7 @@ public class GroupUserDO extends GenericDO implements GroupUserDOI, Serializable
             // On a DataObjectException the DO is restored to persistent and deleted.
             this.persistent = true;
             this.setDeleted(true);
+            throw doe;
         } catch (final SQLException sqle) {
             StringBuffer message = new StringBuffer("Failed to undelete DO: ");
             message.append(sqle.getMessage());

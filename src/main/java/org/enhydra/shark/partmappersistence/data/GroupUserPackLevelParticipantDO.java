@@ -3240,6 +3240,7 @@ public class GroupUserPackLevelParticipantDO extends GenericDO implements Serial
           // state.
           this.persistent = true;
           this.setDeleted(true);
+          throw e;
     } catch(SQLException sqle) {
       StringBuffer message = new StringBuffer("Failed to undelete DO: ");
       message.append(sqle.getMessage());

@@ -3298,9 +3298,9 @@ public class NormalUserDO extends GenericDO
       {
         // restore the deleted state
         this.persistent = true;
-        // On DataObjectException the deleted state is restored and the method returns normally.
+        // On DataObjectException the deleted state is restored and the exception is passed on.
         setDeleted(true);
-          return;
+        throw e;
       }
     catch (java.sql.SQLException sqle) {
             StringBuffer message = new StringBuffer("Failed to undelete DO: ");

@@ -3316,6 +3316,7 @@ void writeXMLProperties (Writer w) throws DataObjectException {
         } catch (DataObjectException e) {
             persistent=true;
             setDeleted(true);
+            throw e;
         } catch (SQLException sqle) {
             StringBuffer message = new StringBuffer("Failed to undelete DO: ");
             message.append(sqle.getMessage());

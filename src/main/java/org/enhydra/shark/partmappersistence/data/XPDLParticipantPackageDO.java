@@ -2607,6 +2607,7 @@ public void commit(DBTransaction dbt) throws SQLException, DatabaseManagerExcept
 		catch (com.lutris.dods.builder.generator.query.DataObjectException e){
 			persistent = true;
 			setDeleted(true);
+			throw e;
 		}
 		catch (SQLException sqle){
 			StringBuffer message = new StringBuffer("Failed to undelete DO: ");

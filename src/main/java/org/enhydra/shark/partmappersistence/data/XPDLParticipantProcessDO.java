@@ -3234,10 +3234,10 @@ public int objectIdentityType() {
             this.isDeletedFromDatabase = false;
 	    }catch (DataObjectException e) {
 	        // If the insert cannot be done, the DO goes back to its deleted, persistent state and
-	        // no exception is thrown.
+	        // the exception is passed on.
 	        this.persistent = true;
 	        this.setDeleted(true);
-	        return;
+	        throw e;
 	    }catch (SQLException sqle) {
 	    	StringBuffer message = new StringBuffer("Failed to undelete DO: ");
 	        message.append(sqle.getMessage());

@@ -637,7 +637,7 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
                 // With a full cache the results are read from the cached data structs.
                 if (GroupUserPackLevelParticipantDO.cache.isFull() && GroupUserPackLevelParticipantDO.isFullCacheNeeded &&
                     !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 &&
-                    !builder.isMultiTableJoin() && (currentHandle == null || !isQueryByOId || hasNonOidCond)) {
+                    !builder.isMultiTableJoin() && !tableModified && (currentHandle == null || !isQueryByOId || hasNonOidCond)) {
                     results = new QueryResult();
                     // readSkip is 0 on this branch, so this only requires cacheHits to be
                     // non-empty.

@@ -761,7 +761,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
 		if (GroupUserProcLevelParticipantDO.cache.isFull() &&
 		      GroupUserProcLevelParticipantDO.isFullCacheNeeded &&
 		      !this.hitDb && this.maxDBrows == 0 && this.databaseLimit == 0 &&
-                      this.readSkip == 0 && !this.builder.isMultiTableJoin() && (this.currentHandle == null || !isQueryByOId || hasNonOidCond)) {
+                      this.readSkip == 0 && !this.builder.isMultiTableJoin() && !this.tableModified && (this.currentHandle == null || !isQueryByOId || hasNonOidCond)) {
 		    // This is the full-cache branch. cacheHits has already been narrowed by the setQuery
 		    // calls, so its data structs are the answer. Entries hold DOs rather than DOShells, so
 		    // readDOs is set for the conversion below.

@@ -602,7 +602,7 @@ public class NormalUserQuery implements ExtendedQuery{
 /* */  if(!userHitDb && resultsFromQCache)
 /* */  {
 /* */      if (NormalUserDO.cache.isFull() && NormalUserDO.isFullCacheNeeded
-/* */          && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin()) {
+/* */          && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified) {
             // A level-0 hit already filled results, so the full-cache rebuild below must not
             // overwrite it.
             if(currentHandle !=null && isQueryByOId && !hasNonOidCond) {

@@ -617,7 +617,7 @@ public class PackLevelParticipantQuery implements ExtendedQuery
                 // after each setQuery call filtered them. Pure OID lookups with a handle are
                 // excluded because they were already resolved above. readSkip is 0 here, so the
                 // size test only checks that the list is not empty.
-                if(PackLevelParticipantDO.cache.isFull() && PackLevelParticipantDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && (currentHandle == null || !isQueryByOId || hasNonOidCond))
+                if(PackLevelParticipantDO.cache.isFull() && PackLevelParticipantDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified && (currentHandle == null || !isQueryByOId || hasNonOidCond))
                 {
                     results = new QueryResult();
                     if(readSkip < cacheHits.size())

@@ -810,7 +810,7 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
              && !hitDb
              && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0
              && !builder.isMultiTableJoin()
-             && (currentHandle == null || !isQueryByOId || hasNonOidCond)){
+             && !tableModified && (currentHandle == null || !isQueryByOId || hasNonOidCond)){
             results = new QueryResult();
             // readSkip is 0 on this path, so this only checks that cacheHits is not empty. If it
             // is empty, DOs.size() stays 0.

@@ -735,7 +735,7 @@ public class UserProcLevelParticipantQuery implements ExtendedQuery {
                     (databaseLimit == 0) && 
                     (readSkip == 0) &&
                     !builder.isMultiTableJoin() &&
-		    (currentHandle == null || !isQueryByOId || hasNonOidCond)) {
+		    !tableModified && (currentHandle == null || !isQueryByOId || hasNonOidCond)) {
 		    results = new QueryResult();
                     // This test uses readSkip only. The path is taken only with readSkip 0, so it
                     // passes whenever cacheHits is not empty.

@@ -487,7 +487,7 @@ public class XPDLParticipantPackageQuery implements ExtendedQuery {
       // hitDatabase() forces the database path even when the caches could answer.
       if (this.userHitDb == false && resultsFromQCache) {
         // full cache: results are taken from the remaining cache hits
-        if (XPDLParticipantPackageDO.cache.isFull() && XPDLParticipantPackageDO.isFullCacheNeeded && this.hitDb == false && this.maxDBrows == 0 && this.databaseLimit == 0 && this.readSkip == 0 && !this.builder.isMultiTableJoin() && (this.currentHandle == null || this.isQueryByOId == false || this.hasNonOidCond == true)) {
+        if (XPDLParticipantPackageDO.cache.isFull() && XPDLParticipantPackageDO.isFullCacheNeeded && this.hitDb == false && this.maxDBrows == 0 && this.databaseLimit == 0 && this.readSkip == 0 && !this.builder.isMultiTableJoin() && !this.tableModified && (this.currentHandle == null || this.isQueryByOId == false || this.hasNonOidCond == true)) {
           results = new QueryResult();
           // readSkip is always 0 on this path, so this only checks that the snapshot is not empty.
           if (this.readSkip < this.cacheHits.size()) {

@@ -1233,7 +1233,7 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
             else
             {
                 // Take results from the full table cache.
-                if (XPDLParticipantProcessDO.cache.isFull() && XPDLParticipantProcessDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && (currentHandle == null || !isQueryByOId || hasNonOidCond))
+                if (XPDLParticipantProcessDO.cache.isFull() && XPDLParticipantProcessDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified && (currentHandle == null || !isQueryByOId || hasNonOidCond))
                 {
                     results = new QueryResult();
                     // readSkip is always 0 here. An empty cacheHits leaves results as a fresh

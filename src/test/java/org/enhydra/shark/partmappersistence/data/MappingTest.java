@@ -83,6 +83,15 @@ public class MappingTest {
         NormalUserDO found = q.getNextDO();
         assertEquals(user.get_Handle(), found.get_Handle());
         assertEquals(name, found.getUSERNAME());
+
+        DBTransaction open = TestDb.tx();
+        NormalUserDO pending = TestDb.user(open, name + "-pending");
+        NormalUserQuery inTx = new NormalUserQuery(open);
+        inTx.setQueryUSERNAME(name + "-pending");
+        inTx.requireUniqueInstance();
+        assertEquals(pending.get_Handle(), inTx.getNextDO().get_Handle());
+        assertNull(inTx.getNextDO());
+        open.release();
     }
 
     @Test

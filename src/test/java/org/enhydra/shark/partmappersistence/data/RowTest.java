@@ -75,6 +75,10 @@ public class RowTest {
         changed.undo();
         assertEquals(name + "-renamed", changed.getUSERNAME());
         t.release();
+
+        rename(handle, name + "-again");
+        byOid.reload();
+        assertEquals(name + "-again", byOid.getUSERNAME());
     }
 
     @Test

@@ -724,11 +724,11 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
                             }
                             GroupUserPackLevelParticipantDO newDO = null;
                             if(((GroupUserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || (isCaching())) && !builder.getPreventPrimaryKeySelect() && !loadData) {
-                                newDO = (GroupUserPackLevelParticipantDO)GroupUserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
+                                newDO = GroupUserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
                                 newDO.set_Version(resultSet.getInt(GroupUserPackLevelParticipantDO.get_versionColumnName()));
                             }
                             else {
-                                newDO = (GroupUserPackLevelParticipantDO)GroupUserPackLevelParticipantDO.ceInternal(resultSet, transaction);
+                                newDO = GroupUserPackLevelParticipantDO.ceInternal(resultSet, transaction);
                             }
                 
                             // A DO created with no transaction while its transaction check is on
@@ -786,11 +786,11 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
 
                             GroupUserPackLevelParticipantDO newDO = null;
                             if(((GroupUserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || (isCaching())) && !builder.getPreventPrimaryKeySelect() && !loadData) {
-                                newDO = (GroupUserPackLevelParticipantDO)GroupUserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
+                                newDO = GroupUserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
                                 newDO.set_Version(resultSet.getInt(GroupUserPackLevelParticipantDO.get_versionColumnName()));
                             }
                             else {
-                                newDO = (GroupUserPackLevelParticipantDO)GroupUserPackLevelParticipantDO.ceInternal(resultSet, transaction);
+                                newDO = GroupUserPackLevelParticipantDO.ceInternal(resultSet, transaction);
                             }
                 
                             if (transaction == null && newDO != null && newDO.isTransactionCheck()) {

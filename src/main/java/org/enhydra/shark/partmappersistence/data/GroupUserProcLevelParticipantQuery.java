@@ -551,7 +551,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
 			// for fully populated columns.
 			if (DS != null && ( (!DS.isEmpty()) || (!loadData) )) {
 			    // in simple cache
-			    GroupUserProcLevelParticipantDO DO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(), transaction);
+			    GroupUserProcLevelParticipantDO DO= GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(), transaction);
 			    shell= new DOShell(DO);
 			    results.DOs.add(shell);
 			    resultsFromQCache= true;	// result from cache
@@ -866,7 +866,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
 			    if ((GroupUserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()
                     || isCaching()) && !builder.getPreventPrimaryKeySelect() && !loadData ) {
                     newDO= GroupUserProcLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
-                    newDO.set_Version(((int)resultSet.getInt(GroupUserProcLevelParticipantDO.get_versionColumnName())));
+                    newDO.set_Version(resultSet.getInt(GroupUserProcLevelParticipantDO.get_versionColumnName()));
 
 			    } else {
                     newDO= GroupUserProcLevelParticipantDO.ceInternal(resultSet, transaction);
@@ -932,7 +932,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
 			    if ((GroupUserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()
                     || isCaching()) && !builder.getPreventPrimaryKeySelect() && !loadData ) {
                     newDO= GroupUserProcLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
-                    newDO.set_Version(((int)resultSet.getInt(GroupUserProcLevelParticipantDO.get_versionColumnName())));
+                    newDO.set_Version(resultSet.getInt(GroupUserProcLevelParticipantDO.get_versionColumnName()));
 			    } else {
 				newDO= GroupUserProcLevelParticipantDO.ceInternal(resultSet, transaction);
 			    }
@@ -1221,7 +1221,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                     cacheDS= (GroupUserProcLevelParticipantDataStruct)GroupUserProcLevelParticipantDO.cache.getDataStructByHandle(cachePrefix+handle);
                     if (cacheDS != null) {
                         try{
-                            cacheDO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(cacheDS.get_OId(), this.transaction);
+                            cacheDO= GroupUserProcLevelParticipantDO.ceInternal(cacheDS.get_OId(), this.transaction);
                         } catch(Exception e) {
                             // if not any consequences except cacheDO=null
                         }
@@ -1717,7 +1717,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
+                            DO= GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
                         }
 
                     } catch(Exception ex){
@@ -1796,7 +1796,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
+                            DO= GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
                         }
 
                     } catch(Exception ex){
@@ -1917,7 +1917,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
+                            DO= GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
                         }
 
                     } catch(Exception ex){
@@ -1993,7 +1993,7 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
                             }
                         }
                         if (!findInTransactionCache) {
-                            DO= (GroupUserProcLevelParticipantDO)GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
+                            DO= GroupUserProcLevelParticipantDO.ceInternal(DS.get_OId(),this.transaction);
                         }
 
                     } catch(Exception ex){

@@ -464,7 +464,7 @@ public class GroupUserQuery implements ExtendedQuery {
                         GroupUserDataStruct DS1 = (GroupUserDataStruct)GroupUserDO.cache.getDataStructByHandle(currentHandle);
                         if (DS1 != null && (!DS1.isEmpty() || !loadData)) {
                             GroupUserDO DO;
-                            DO = (GroupUserDO)GroupUserDO.ceInternal(DS1.get_OId(),transaction);
+                            DO = GroupUserDO.ceInternal(DS1.get_OId(),transaction);
                             shell = new DOShell(DO);
                             results.DOs.add(shell);
                             resultsFromQCache = true;
@@ -695,7 +695,7 @@ public class GroupUserQuery implements ExtendedQuery {
                                 }
 
                                 if (!findInTransactionCache)
-                                    DO = (GroupUserDO)GroupUserDO.ceInternal(DS.get_OId(),transaction);
+                                    DO = GroupUserDO.ceInternal(DS.get_OId(),transaction);
 
                                 if (unique) {
                                     if (!uniqueResults.contains(cachePrefix + DS.get_Handle())) {
@@ -761,9 +761,9 @@ public class GroupUserQuery implements ExtendedQuery {
                             }
 
                             if (!GroupUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching() || builder.getPreventPrimaryKeySelect() || loadData) {
-                                newDO = (GroupUserDO)GroupUserDO.ceInternal(resultSet, transaction);
+                                newDO = GroupUserDO.ceInternal(resultSet, transaction);
                             } else {
-                                newDO = (GroupUserDO)GroupUserDO.ceInternal(new com.lutris.appserver.server.sql.ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
+                                newDO = GroupUserDO.ceInternal(new com.lutris.appserver.server.sql.ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
                                 newDO.set_Version(resultSet.getInt(GroupUserDO.get_versionColumnName()));
                             }
 
@@ -811,9 +811,9 @@ public class GroupUserQuery implements ExtendedQuery {
                             }
 
                             if (!GroupUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching() || builder.getPreventPrimaryKeySelect() || loadData) {
-                                newDO = (GroupUserDO)GroupUserDO.ceInternal(resultSet, transaction);
+                                newDO = GroupUserDO.ceInternal(resultSet, transaction);
                             } else {
-                                newDO = (GroupUserDO)GroupUserDO.ceInternal(new com.lutris.appserver.server.sql.ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
+                                newDO = GroupUserDO.ceInternal(new com.lutris.appserver.server.sql.ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), transaction);
                                 newDO.set_Version(resultSet.getInt(GroupUserDO.get_versionColumnName()));
                             }
 
@@ -1055,7 +1055,7 @@ public class GroupUserQuery implements ExtendedQuery {
                     if (cacheDS != null) {
 
                         try {
-                            cacheDO =(GroupUserDO)GroupUserDO.ceInternal(cacheDS.get_OId(), transaction);
+                            cacheDO = GroupUserDO.ceInternal(cacheDS.get_OId(), transaction);
                         } catch (Exception e) {}
                     }
                 }
@@ -1506,7 +1506,7 @@ public class GroupUserQuery implements ExtendedQuery {
 
 
                             if (!findInTransactionCache) {
-                                DO = (GroupUserDO)GroupUserDO.ceInternal(DS.get_OId(), transaction);
+                                DO = GroupUserDO.ceInternal(DS.get_OId(), transaction);
                             }
                         } catch (Exception ex) {
                             System.out.println ( "Error in query member stuff" );

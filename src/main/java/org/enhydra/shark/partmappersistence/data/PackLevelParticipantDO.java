@@ -236,7 +236,7 @@ public class PackLevelParticipantDO extends GenericDO
                 throw new DataObjectException ("Object "+ get_OId() + " is deleted");
             }
             if (null == data) {
-                data = (PackLevelParticipantDataStruct) ((PackLevelParticipantDataStruct) originalData).duplicate();
+                data = ((PackLevelParticipantDataStruct) originalData).duplicate();
                 data.readOnly = false;
             }
         }
@@ -1427,7 +1427,7 @@ public class PackLevelParticipantDO extends GenericDO
 	  ret.markClean();
 	  // The transaction is copied by assignment. The is_view constructor used here registers the
 	  // copy in no transaction cache.
-	  ret.transaction=((PackLevelParticipantDO) orig).transaction; // transaction context is copied
+	  ret.transaction=orig.transaction; // transaction context is copied
 	  ret.setPersistent(orig.isPersistent());
 	}
 
@@ -1858,7 +1858,7 @@ public class PackLevelParticipantDO extends GenericDO
         if(isDeleted() && !isDeletedFromDatabase) {    
           unDelete(transaction);       
         } else if (isDeleted() && (isDeletedFromDatabase)) {
-          data = (PackLevelParticipantDataStruct) ((PackLevelParticipantDataStruct) originalData).duplicate();
+          data = ((PackLevelParticipantDataStruct) originalData).duplicate();
           set_Version(tempVersion);
           persistent = false;
           deleted =  false;
@@ -1867,7 +1867,7 @@ public class PackLevelParticipantDO extends GenericDO
             save(transaction, false);
           }
         } else {
-          data = (PackLevelParticipantDataStruct) ((PackLevelParticipantDataStruct) originalData).duplicate();
+          data = ((PackLevelParticipantDataStruct) originalData).duplicate();
           set_Version(tempVersion);            
           if (isAutoSave()) {
             save(transaction, false);
@@ -2391,7 +2391,7 @@ void writeXMLProperties (Writer w) throws DataObjectException {
           originalData = new PackLevelParticipantDataStruct();
         }
         if (null == data) {
-          data = (PackLevelParticipantDataStruct) ((PackLevelParticipantDataStruct)originalData).duplicate();
+          data = ((PackLevelParticipantDataStruct)originalData).duplicate();
           data.readOnly = false;
         }
         data.set_Empty(false);

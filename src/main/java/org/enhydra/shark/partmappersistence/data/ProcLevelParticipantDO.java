@@ -2761,7 +2761,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         if (versioning) {
             set_Version(rs.getInt(get_versionColumnName()));
         }
-        setPARTICIPANT_ID((String) rs.getString("PARTICIPANT_ID"));
+        setPARTICIPANT_ID(rs.getString("PARTICIPANT_ID"));
         oid_setPROCESSOID(rs.getBigDecimal("PROCESSOID"));
         // The DO is marked persistent and clean, and the data is moved to the original struct and
         // added to the shared cache. A row just read is then not written back on save.
@@ -3104,7 +3104,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantQuery q = new org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantQuery(get_transaction());
         q.setQueryPARTICIPANTOID(this, "=");
         q.requireUniqueInstance();
-        return (org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO) q.getNextDO();
+        return q.getNextDO();
     }
 
     public void addGroupUserProcLevelParticipantDO(org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO referrer, com.lutris.appserver.server.sql.DBTransaction tran)
@@ -3159,7 +3159,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantQuery q = new org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantQuery(get_transaction());
         q.setQueryPARTICIPANTOID(this, "=");
         q.requireUniqueInstance();
-        return (org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantDO) q.getNextDO();
+        return q.getNextDO();
     }
 
     public void addUserProcLevelParticipantDO(org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantDO referrer, com.lutris.appserver.server.sql.DBTransaction tran)
@@ -3260,7 +3260,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         q.requireUniqueInstance();
         org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO m = null;
         try {
-            m = (org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipantDO) q.getNextDO();
+            m = q.getNextDO();
         } catch (NonUniqueQueryException e) {
             throw new com.lutris.dods.builder.generator.query.DataObjectException("Multiple mappings for " + this + " and " + d + " in org.enhydra.shark.partmappersistence.data.GroupUserProcLevelParticipant table.");
         }
@@ -3334,7 +3334,7 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
         q.requireUniqueInstance();
         org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantDO m = null;
         try {
-            m = (org.enhydra.shark.partmappersistence.data.UserProcLevelParticipantDO) q.getNextDO();
+            m = q.getNextDO();
         } catch (NonUniqueQueryException e) {
             throw new com.lutris.dods.builder.generator.query.DataObjectException("Multiple mappings for " + this + " and " + d + " in org.enhydra.shark.partmappersistence.data.UserProcLevelParticipant table.");
         }

@@ -654,7 +654,7 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
                   newDO = UserPackLevelParticipantDO.ceInternal(resultSet, this.transaction);
                 } else {
                   newDO = UserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), this.transaction);
-                  newDO.set_Version((int) resultSet.getInt(UserPackLevelParticipantDO.get_versionColumnName())) ;
+                  newDO.set_Version(resultSet.getInt(UserPackLevelParticipantDO.get_versionColumnName())) ;
                 }
                 //Check TxPCheck only for instances created whithout transactionContext
                 if(this.transaction == null && newDO != null && newDO.isTransactionCheck()){
@@ -714,7 +714,7 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
                   newDO = UserPackLevelParticipantDO.ceInternal(resultSet, this.transaction);
                 } else {
                   newDO = UserPackLevelParticipantDO.ceInternal(new ObjectId(resultSet.getBigDecimal(CoreDO.get_OIdColumnName())), this.transaction);
-                  newDO.set_Version((int) resultSet.getInt(UserPackLevelParticipantDO.get_versionColumnName()));
+                  newDO.set_Version(resultSet.getInt(UserPackLevelParticipantDO.get_versionColumnName()));
                 }
                 //Check TxPCheck only for instances created whithout transactionContext
                 if(this.transaction == null && newDO != null && newDO.isTransactionCheck()){

@@ -1687,7 +1687,7 @@ public void reload() {
 	protected boolean isAutoSave(){
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getAutoSave();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getAutoSave();
 		}
 		catch (Exception ex){
 			
@@ -1698,7 +1698,7 @@ public void reload() {
 	protected boolean isAutoSaveCreateVirgin(){
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getAutoSaveCreateVirgin();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getAutoSaveCreateVirgin();
 		}
 		catch (Exception ex){
 			
@@ -1710,7 +1710,7 @@ public void reload() {
 	protected boolean isTransactionCheck(){
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getTransactionCheck();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getTransactionCheck();
 		}
 		catch (Exception ex){
 			
@@ -1721,7 +1721,7 @@ public void reload() {
 	protected boolean isTransactionCaches(){
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getTransactionCaches();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getTransactionCaches();
 		}
 		catch (Exception ex){
 			
@@ -1732,7 +1732,7 @@ public void reload() {
 	protected boolean isDeleteCheckVersion(){
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getDeleteCheckVersion();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_OriginDatabase())).getDatabaseConfiguration().getDeleteCheckVersion();
 		}
 		catch (Exception ex){
 			
@@ -1743,7 +1743,7 @@ public void reload() {
 	protected static boolean isAllReadOnly() {
 		boolean flag = false;
 		try{
-			flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_logicalDBName())).getDatabaseConfiguration().isAllReadOnly();
+			flag = ((StandardLogicalDatabase)(DODS.getDatabaseManager()).findLogicalDatabase(get_logicalDBName())).getDatabaseConfiguration().isAllReadOnly();
 		}
 		catch (Exception ex){
 			

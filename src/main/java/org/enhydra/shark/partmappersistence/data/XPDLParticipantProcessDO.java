@@ -1919,7 +1919,7 @@ public int objectIdentityType() {
     protected boolean isAutoSaveCreateVirgin() {
         boolean flag = false; 
         try {
-            flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getAutoSaveCreateVirgin(); 
+            flag = ((StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getAutoSaveCreateVirgin(); 
         } catch (Exception ex) {}
         return flag;    
     }
@@ -1927,7 +1927,7 @@ public int objectIdentityType() {
     protected boolean isTransactionCheck() {
         boolean flag = false; 
         try {
-            flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getTransactionCheck(); 
+            flag = ((StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getTransactionCheck(); 
         } catch (Exception ex) {}
         return flag;    
     }
@@ -1935,7 +1935,7 @@ public int objectIdentityType() {
     protected boolean isTransactionCaches() {
         boolean flag = false; 
         try {
-            flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getTransactionCaches(); 
+            flag = ((StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getTransactionCaches(); 
         } catch (Exception ex) {}
         return flag;    
     }
@@ -1943,7 +1943,7 @@ public int objectIdentityType() {
     protected boolean isDeleteCheckVersion() {
         boolean flag = false; 
         try {
-            flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getDeleteCheckVersion(); 
+            flag = ((StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(this.get_OriginDatabase())).getDatabaseConfiguration().getDeleteCheckVersion(); 
         } catch (Exception ex) {}
         return flag;    
     }
@@ -1959,7 +1959,7 @@ public int objectIdentityType() {
     {
     	boolean flag = false; 
         try {
-            flag = ((StandardLogicalDatabase)(StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(get_logicalDBName())).getDatabaseConfiguration().isAllReadOnly(); 
+            flag = ((StandardLogicalDatabase)DODS.getDatabaseManager().findLogicalDatabase(get_logicalDBName())).getDatabaseConfiguration().isAllReadOnly(); 
         } catch (Exception ex) {}
         return flag;    
     }
@@ -2845,7 +2845,7 @@ public int objectIdentityType() {
 		ProcLevelParticipantQuery q = new ProcLevelParticipantQuery(get_transaction());
 		q.setQueryPROCESSOID(this, "=");
 		q.requireUniqueInstance();
-		return ((ProcLevelParticipantDO)q.getNextDO());
+		return q.getNextDO();
     }
 
     /**

@@ -12,7 +12,7 @@ import org.enhydra.dods.statistics.Statistics;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 13: the data-struct and query caches, their administration, statistics and saved copies. */
+/** The data-struct and query caches, their administration, statistics and saved copies. */
 public class CacheTest {
 
     @BeforeClass

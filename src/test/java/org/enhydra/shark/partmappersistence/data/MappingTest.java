@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 1 to 10: packages, processes, participants, users, groups, their mappings and referrers. */
+/** Packages, processes, participants, users, groups, their mappings and referrers. */
 public class MappingTest {
 
     @BeforeClass

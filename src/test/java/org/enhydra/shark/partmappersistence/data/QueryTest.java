@@ -12,7 +12,7 @@ import com.lutris.dods.builder.generator.query.NonUniqueQueryException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 11: conditions, patterns, ordering, or-groups, paging, counting and unique results. */
+/** Conditions, patterns, ordering, or-groups, paging, counting and unique results. */
 public class QueryTest {
     private static String p;
 

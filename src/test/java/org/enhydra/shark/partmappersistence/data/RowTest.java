@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
-/** Jobs 12 and 15: single rows and their XML; the two mended faults; values a column refuses. */
+/** Single rows and their XML; the mended faults; values a column refuses. */
 public class RowTest {
 
     @BeforeClass

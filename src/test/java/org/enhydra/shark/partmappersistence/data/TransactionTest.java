@@ -14,7 +14,7 @@ import com.lutris.appserver.server.sql.DatabaseManagerException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 14 and 16: transactions, versions, locks, undelete, and the choice of logical database. */
+/** Transactions, versions, locks, undelete, and the choice of logical database. */
 public class TransactionTest {
 
     @BeforeClass

@@ -419,43 +419,43 @@ public class NormalUserQuery implements ExtendedQuery{
 
         DOShell shell = null;
 /* ***** ************* LEVEL 0 ********************** */
-/* */  if(isQueryByOId && !hasNonOidCond)
-/* */  {
-/* */      builder.setCurrentFetchSize(1);
-/* */      results = new QueryResult();
-/* */      if (currentHandle != null) {
-/* */      // try to find entry in transaction cache if present
-/* */      if (transaction != null && _tr_(transaction).getTransactionCache() != null && !loadData) {
-/* */        NormalUserDO DO = (NormalUserDO) _tr_(transaction).getTransactionCache().getDOByHandle(currentHandle);
-/* */        if (DO != null) {
-/* */          shell = new DOShell(DO);
-/* */          results.DOs.add(shell);
-/* */          resultsFromQCache = true;
-/* */        }
-/* */      }
-/* */      if (!resultsFromQCache) {
+       if(isQueryByOId && !hasNonOidCond)
+       {
+           builder.setCurrentFetchSize(1);
+           results = new QueryResult();
+           if (currentHandle != null) {
+           // try to find entry in transaction cache if present
+           if (transaction != null && _tr_(transaction).getTransactionCache() != null && !loadData) {
+             NormalUserDO DO = (NormalUserDO) _tr_(transaction).getTransactionCache().getDOByHandle(currentHandle);
+             if (DO != null) {
+               shell = new DOShell(DO);
+               results.DOs.add(shell);
+               resultsFromQCache = true;
+             }
+           }
+           if (!resultsFromQCache) {
         /* got from primary cache if present */
-/* */        NormalUserDataStruct DS = (NormalUserDataStruct) NormalUserDO.cache.getDataStructByHandle(currentHandle);
-/* */        if(DS != null && (!DS.isEmpty() || !loadData))
-/* */        {
-/* */            NormalUserDO DO = NormalUserDO.ceInternal(DS.get_OId(), transaction);
-/* */            shell = new DOShell(DO);
-/* */            results.DOs.add(shell);
-/* */            resultsFromQCache = true;
-/* */        }
-/* */      }
-/* */      }
-/* */  }
+             NormalUserDataStruct DS = (NormalUserDataStruct) NormalUserDO.cache.getDataStructByHandle(currentHandle);
+             if(DS != null && (!DS.isEmpty() || !loadData))
+             {
+                 NormalUserDO DO = NormalUserDO.ceInternal(DS.get_OId(), transaction);
+                 shell = new DOShell(DO);
+                 results.DOs.add(shell);
+                 resultsFromQCache = true;
+             }
+           }
+           }
+       }
 /* ***** ************* LEVEL 2 ********************** */
-/* */  else if (NormalUserDO.cache.isFull() && NormalUserDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified)
-/* */  {
-/* */      resultsFromQCache = true;
-/* */  }
+       else if (NormalUserDO.cache.isFull() && NormalUserDO.isFullCacheNeeded && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified)
+       {
+           resultsFromQCache = true;
+       }
 /* ***** **************************************************** */
-/* */  else
-/* */  {
+       else
+       {
 
-/* */      // Order of disjections is very important
+           // Order of disjections is very important
          if(NormalUserDO.cache.getLevelOfCaching() == 2) {
            if (builder.isMultiTableJoin()) {
              stat = null;
@@ -465,41 +465,41 @@ public class NormalUserQuery implements ExtendedQuery{
              }
            } else if (hitDb) {
                 stat = null;
-/* */        stat = NormalUserDO.statistics.getCacheStatistics(2);
-/* */          if (stat != null) {
-/* */            stat.incrementCacheAccessNum(1);
-/* */          }
-/* */      } else {
-/* */        stat = null;
-/* */        stat = NormalUserDO.statistics.getCacheStatistics(1);
-/* */        if (stat != null) {
-/* */          stat.incrementCacheAccessNum(1);
-/* */        }
-/* */      }
+             stat = NormalUserDO.statistics.getCacheStatistics(2);
+               if (stat != null) {
+                 stat.incrementCacheAccessNum(1);
+               }
+           } else {
+             stat = null;
+             stat = NormalUserDO.statistics.getCacheStatistics(1);
+             if (stat != null) {
+               stat.incrementCacheAccessNum(1);
+             }
+           }
  /* */  }
-/* */
+
         if (transaction != null) {
           canUseQueryCache = !transaction.preventCacheQueries();
         }
 
 /*xx*/  if(NormalUserDO.cache.getLevelOfCaching() == 2 && canUseQueryCache)
         {
-/* */      String queryID = builder.getSQLwithParms();
-/* */      int resNum = 0;
-/* */      int evaluateNo = 0;
-/* */      if (builder.isMultiTableJoin()) {
-/* */        queryCachedItem = ((QueryCache) NormalUserDO.cache).getMultiJoinQueryCacheItem(logicalDatabase, queryID);
-/* */      } else if (hitDb) {
-/* */        queryCachedItem = ((QueryCache) NormalUserDO.cache).getComplexQueryCacheItem(logicalDatabase, queryID);
-/* */      } else {
-/* */        queryCachedItem = ((QueryCache) NormalUserDO.cache).getSimpleQueryCacheItem(logicalDatabase, queryID);
-/* */      }
-/* */      // if in cache there is no query genereted with same queryID,
-/* */      // add this query into cache
-/* */      queryItem.setQueryId(queryID);
+           String queryID = builder.getSQLwithParms();
+           int resNum = 0;
+           int evaluateNo = 0;
+           if (builder.isMultiTableJoin()) {
+             queryCachedItem = ((QueryCache) NormalUserDO.cache).getMultiJoinQueryCacheItem(logicalDatabase, queryID);
+           } else if (hitDb) {
+             queryCachedItem = ((QueryCache) NormalUserDO.cache).getComplexQueryCacheItem(logicalDatabase, queryID);
+           } else {
+             queryCachedItem = ((QueryCache) NormalUserDO.cache).getSimpleQueryCacheItem(logicalDatabase, queryID);
+           }
+           // if in cache there is no query genereted with same queryID,
+           // add this query into cache
+           queryItem.setQueryId(queryID);
 
-/* */      // Order of disjections is very important
-/* */      if (queryCachedItem == null) {
+           // Order of disjections is very important
+           if (queryCachedItem == null) {
   /* */          // query is not in cache, so we add it and wait for reading from db
   /* */          if (builder.isMultiTableJoin()) {
   /* */            ((QueryCache) NormalUserDO.cache).addMultiJoinQuery(queryItem);
@@ -509,7 +509,7 @@ public class NormalUserQuery implements ExtendedQuery{
   /* */            ((QueryCache) NormalUserDO.cache).addSimpleQuery(queryItem);
   /* */          }
 
-/* */      } else if (isOrderRelevant() && queryCachedItem.isModifiedQuery()) {
+           } else if (isOrderRelevant() && queryCachedItem.isModifiedQuery()) {
   /* */          // there must be entered something in cache, but we have to
   /* */          // read it from db, because we need results in order to execute
   /* */          // query
@@ -518,21 +518,21 @@ public class NormalUserQuery implements ExtendedQuery{
         /* */          if (builder.isMultiTableJoin()) {
         /* */                stat = null;
         /* */                stat = NormalUserDO.statistics.getCacheStatistics(3);
-/* */                if (stat != null) {
-/* */                  stat.incrementCacheHitsNum(1);
-/* */                }
+                     if (stat != null) {
+                       stat.incrementCacheHitsNum(1);
+                     }
         /* */          } else if (hitDb) {
         /* */                stat = null;
         /* */                stat = NormalUserDO.statistics.getCacheStatistics(2);
-/* */                if (stat != null) {
-/* */                  stat.incrementCacheHitsNum(1);
-/* */                }
+                     if (stat != null) {
+                       stat.incrementCacheHitsNum(1);
+                     }
         /* */          } else {
         /* */                stat = null;
         /* */                stat = NormalUserDO.statistics.getCacheStatistics(1);
-/* */                if (stat != null) {
-/* */                  stat.incrementCacheHitsNum(1);
-/* */                }
+                     if (stat != null) {
+                       stat.incrementCacheHitsNum(1);
+                     }
         /* */          }
   /* */          int limitOfRes;
   /* */          if (databaseLimit == 0) {
@@ -599,10 +599,10 @@ public class NormalUserQuery implements ExtendedQuery{
   /* */      }
   /* */  }
    /* */  }
-/* */  if(!userHitDb && resultsFromQCache)
-/* */  {
-/* */      if (NormalUserDO.cache.isFull() && NormalUserDO.isFullCacheNeeded
-/* */          && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified) {
+       if(!userHitDb && resultsFromQCache)
+       {
+           if (NormalUserDO.cache.isFull() && NormalUserDO.isFullCacheNeeded
+               && !hitDb && maxDBrows == 0 && databaseLimit == 0 && readSkip == 0 && !builder.isMultiTableJoin() && !tableModified) {
             // A level-0 hit already filled results, so the full-cache rebuild below must not
             // overwrite it.
             if(currentHandle !=null && isQueryByOId && !hasNonOidCond) {
@@ -656,44 +656,44 @@ public class NormalUserQuery implements ExtendedQuery{
                 readDOs = true;
               }
             }
-/* */      }
-/* */  } else {
-/* */            // level 2 default state
-/* */            NormalUserDO.printMsg(7, "...going to db... resultsFromQCache:"+resultsFromQCache);
-/* */            dbQuery = NormalUserDO.createQuery(transaction);
-/* */            if (uniqueInstance) {
-/* */            // Set the fetch size to 1 so we don't create
-/* */            // more data objects than we have to.
-/* */            builder.setCurrentFetchSize(1);
-/* */            }
+           }
+       } else {
+                 // level 2 default state
+                 NormalUserDO.printMsg(7, "...going to db... resultsFromQCache:"+resultsFromQCache);
+                 dbQuery = NormalUserDO.createQuery(transaction);
+                 if (uniqueInstance) {
+                 // Set the fetch size to 1 so we don't create
+                 // more data objects than we have to.
+                 builder.setCurrentFetchSize(1);
+                 }
 
-/* */            results = new QueryResult();
-/* */            int resultCount=0;
-/* */            boolean bHasMoreResults=false;
+                 results = new QueryResult();
+                 int resultCount=0;
+                 boolean bHasMoreResults=false;
 
-/* */            if(
-/* */                  (!NormalUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching())
-/* */                   || builder.getPreventPrimaryKeySelect()
-/* */                   || loadData
-/* */                 )
-/* */            {
-/* */                builder.setSelectClause(NormalUserDO.columnsNameString);
-/* */            }
-/* */            else
-/* */            {
-/* */                builder.resetSelectedFields();
-/* */                builder.setSelectClause("SHKNormalUser." + NormalUserDO.get_OIdColumnName() + ", " +
-/* */                "SHKNormalUser." + NormalUserDO.get_versionColumnName());
-/* */            }
+                 if(
+                       (!NormalUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching())
+                        || builder.getPreventPrimaryKeySelect()
+                        || loadData
+                      )
+                 {
+                     builder.setSelectClause(NormalUserDO.columnsNameString);
+                 }
+                 else
+                 {
+                     builder.resetSelectedFields();
+                     builder.setSelectClause("SHKNormalUser." + NormalUserDO.get_OIdColumnName() + ", " +
+                     "SHKNormalUser." + NormalUserDO.get_versionColumnName());
+                 }
 
 /* EXECUTE QUERY */
-/* */            dbQuery.query(this);
+                 dbQuery.query(this);
 
   /* */            if(!unique) {
-/* */              int iteration=0;
-/* */              try
-/* */              {
-/* */                while( (bHasMoreResults = resultSet.next()) && ( (databaseLimit ==0) || (results.DOs.size()<databaseLimit))) {
+                   int iteration=0;
+                   try
+                   {
+                     while( (bHasMoreResults = resultSet.next()) && ( (databaseLimit ==0) || (results.DOs.size()<databaseLimit))) {
 
  /* */                Date currentQueryTime = new Date();
  /* */                long passedQueryTime=currentQueryTime.getTime()-startQueryTime.getTime();
@@ -821,30 +821,30 @@ public class NormalUserQuery implements ExtendedQuery{
   /* */             }
             } // end of unique
 
-/* */   if ((results.DOs.size() == databaseLimit) && bHasMoreResults) {
-/* */     resultSet.close();
-/* */     databaseLimitExceeded = true;
-/* */   } 
+        if ((results.DOs.size() == databaseLimit) && bHasMoreResults) {
+          resultSet.close();
+          databaseLimitExceeded = true;
+        } 
 
-/* */            // check if complete result is received
-/* */            if (maxDBrows > 0)
-/* */            {
-/* */             if (!bHasMoreResults && (databaseLimit > 0) && (databaseLimit < maxDBrows))
-/* */              queryItem.setCompleteResult(true);
-/* */            }
-/* */            else
+                 // check if complete result is received
+                 if (maxDBrows > 0)
+                 {
+                  if (!bHasMoreResults && (databaseLimit > 0) && (databaseLimit < maxDBrows))
+                   queryItem.setCompleteResult(true);
+                 }
+                 else
  /* */            {
  /* */              if (!bHasMoreResults)
   /* */              queryItem.setCompleteResult(true);
-/* */            }
+                 }
 
 
-/* */            Date stopQueryTime = new Date();
-/* */            queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
-/* */            if (queryItem != null)
-/* */            {
-/* */            queryItem.setTime(new Long(queryTime).intValue());
-/* */            if (queryCachedItem != null) {
+                 Date stopQueryTime = new Date();
+                 queryTime = stopQueryTime.getTime() - startQueryTime.getTime();
+                 if (queryItem != null)
+                 {
+                 queryItem.setTime(new Long(queryTime).intValue());
+                 if (queryCachedItem != null) {
   /* */              // Order of disjections is very important
   /* */              if (queryItem.isCompleteResult() ||
   /* */                 (queryCachedItem.isModifiedQuery() && isOrderRelevant())||
@@ -870,32 +870,32 @@ public class NormalUserQuery implements ExtendedQuery{
   /* */            {
   /* */            NormalUserDO.printMsg(4, "sql = " + builder.getSQLwithParms()+" execute time = "+ queryTime+"max table execute time = "+   maxExecuteTime);
   /* */            }
-/* */  } /* level2 */
+       } /* level2 */
 /* ********** */
-/* */    if(results!=null) {
-/* */    if ( (results.DOs.size() > 1) && uniqueInstance)
-/* */    {
-/* */    NormalUserDO.printMsg(4,"==================");
-/* */    NormalUserDO.printMsg(4,"will throw non-unique exception");
-/* */    NormalUserDO.printMsg(4,"results.DO.size()="+results.DOs.size());
-/* */    NormalUserDO.printMsg(4,"results.DO="+results.DOs);
-/* */    NormalUserDO.printMsg(4,"datastruct cache size "+NormalUserDO.cache.getCacheAdministration(0).getCacheSize());
-/* */    NormalUserDO.printMsg(4,"simple qry cache size "+NormalUserDO.cache.getCacheAdministration(1).getCacheSize());
-/* */    NormalUserDO.printMsg(4,"complex qy cache size "+NormalUserDO.cache.getCacheAdministration(2).getCacheSize());
-/* */    NormalUserDO.printMsg(4,"multij qry cache size "+NormalUserDO.cache.getCacheAdministration(3).getCacheSize());
-/* */    NormalUserDO.printMsg(4, "cache content "+NormalUserDO.cache.getCacheContent());
-/* */    NormalUserDO.printMsg(4,"==================");
-/* */    throw new NonUniqueQueryException("Too many\trows returned from database");
-/* */    }
-/* */    DOs = new NormalUserDO[results.DOs.size()];
-/* */    if (readDOs) {
-/* */    for (int i = 0; i < results.DOs.size(); i++) {
-/* */    DOs[i] = (NormalUserDO)results.DOs.elementAt(i);
-/* */    }
-/* */    } else {
-/* */    for (int i = 0; i < results.DOs.size(); i++) {
-/* */        DOs[i] = (NormalUserDO)(((DOShell)results.DOs.elementAt(i)).dataObject);
-/* */    }
+         if(results!=null) {
+         if ( (results.DOs.size() > 1) && uniqueInstance)
+         {
+         NormalUserDO.printMsg(4,"==================");
+         NormalUserDO.printMsg(4,"will throw non-unique exception");
+         NormalUserDO.printMsg(4,"results.DO.size()="+results.DOs.size());
+         NormalUserDO.printMsg(4,"results.DO="+results.DOs);
+         NormalUserDO.printMsg(4,"datastruct cache size "+NormalUserDO.cache.getCacheAdministration(0).getCacheSize());
+         NormalUserDO.printMsg(4,"simple qry cache size "+NormalUserDO.cache.getCacheAdministration(1).getCacheSize());
+         NormalUserDO.printMsg(4,"complex qy cache size "+NormalUserDO.cache.getCacheAdministration(2).getCacheSize());
+         NormalUserDO.printMsg(4,"multij qry cache size "+NormalUserDO.cache.getCacheAdministration(3).getCacheSize());
+         NormalUserDO.printMsg(4, "cache content "+NormalUserDO.cache.getCacheContent());
+         NormalUserDO.printMsg(4,"==================");
+         throw new NonUniqueQueryException("Too many\trows returned from database");
+         }
+         DOs = new NormalUserDO[results.DOs.size()];
+         if (readDOs) {
+         for (int i = 0; i < results.DOs.size(); i++) {
+         DOs[i] = (NormalUserDO)results.DOs.elementAt(i);
+         }
+         } else {
+         for (int i = 0; i < results.DOs.size(); i++) {
+             DOs[i] = (NormalUserDO)(((DOShell)results.DOs.elementAt(i)).dataObject);
+         }
  /* */    }
   /* */    arrayIndex=0;
    /* */    } else {

@@ -19,7 +19,7 @@ public class GroupUserDataStruct extends CoreDataStruct {
      */
     private static final String[] COLUMNS = {"USERNAME"};
     private static final boolean[] IS_STRING = {true};
-    private static final int[] LENGTHS = {100};
+    private static final int[] LENGTHS = {GroupUserDO.USERNAME_MaxLength};
 
     private String USERNAME = null;
 

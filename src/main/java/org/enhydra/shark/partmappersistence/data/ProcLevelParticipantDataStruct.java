@@ -20,7 +20,7 @@ public class ProcLevelParticipantDataStruct extends CoreDataStruct {
      */
     private static final String[] COLUMNS = {"PARTICIPANT_ID", "PROCESSOID"};
     private static final boolean[] IS_STRING = {true, false};
-    private static final int[] LENGTHS = {90, 19};
+    private static final int[] LENGTHS = {ProcLevelParticipantDO.PARTICIPANT_ID_MaxLength, 19};
 
     private String PARTICIPANT_ID = null;
     private ObjectId PROCESSOID = null;

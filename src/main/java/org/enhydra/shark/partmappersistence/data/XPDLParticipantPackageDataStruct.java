@@ -19,7 +19,7 @@ public class XPDLParticipantPackageDataStruct extends CoreDataStruct {
      */
     private static final String[] COLUMNS = {"PACKAGE_ID"};
     private static final boolean[] IS_STRING = {true};
-    private static final int[] LENGTHS = {90};
+    private static final int[] LENGTHS = {XPDLParticipantPackageDO.PACKAGE_ID_MaxLength};
 
     private String PACKAGE_ID = null;
 

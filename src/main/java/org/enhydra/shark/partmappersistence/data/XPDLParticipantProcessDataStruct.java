@@ -20,7 +20,7 @@ public class XPDLParticipantProcessDataStruct extends CoreDataStruct {
      */
     private static final String[] COLUMNS = {"PROCESS_ID", "PACKAGEOID"};
     private static final boolean[] IS_STRING = {true, false};
-    private static final int[] LENGTHS = {90, 19};
+    private static final int[] LENGTHS = {XPDLParticipantProcessDO.PROCESS_ID_MaxLength, 19};
 
     private String PROCESS_ID = null;
     private ObjectId PACKAGEOID = null;

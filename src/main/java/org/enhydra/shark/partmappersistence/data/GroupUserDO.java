@@ -1309,12 +1309,12 @@ public class GroupUserDO extends GenericDO implements GroupUserDOI, Serializable
     }
 
     /**
-     * Removes this DO from the cache if it is not persistent.
+     * Removes this DO from the cache if it is persistent.
      */
     public void evict() {
 
-        // Only non-persistent DOs are evicted. A persistent DO's struct stays cached.
-        if (!this.isPersistent()) {
+        // Only persistent DOs are evicted. A DO never stored has no struct in the cache.
+        if (this.isPersistent()) {
             GroupUserDO.removeFromCache((GroupUserDataStruct) this.originalData_get());
         }
     }

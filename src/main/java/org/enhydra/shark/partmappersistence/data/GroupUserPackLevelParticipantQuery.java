@@ -1154,11 +1154,11 @@ public class GroupUserPackLevelParticipantQuery implements ExtendedQuery {
     }
 
     /**
-     * True when loadData is set, or when lazy loading or caching is in effect.
+     * True when loadData is set, or when neither lazy loading nor caching is in effect.
      */
     public boolean getLoadData() {
         if (this.loadData) return true;
-        return (GroupUserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) || (isCaching());
+        return !(GroupUserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()) && !(isCaching());
     }
 
     /**

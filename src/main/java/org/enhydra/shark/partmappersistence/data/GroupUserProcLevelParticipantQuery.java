@@ -1404,13 +1404,13 @@ public class GroupUserProcLevelParticipantQuery implements ExtendedQuery {
     }
 
     /**
-     * This also reports true when lazy loading or caching is active, not only when loadData was
-     * set.
+     * This also reports true when neither lazy loading nor caching is active, not only when
+     * loadData was set.
      */
     public boolean getLoadData() {
         if (this.loadData == true)
             return true;
-        if ((GroupUserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching()))
+        if (!(GroupUserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching()))
             return true;
         return false;
     }

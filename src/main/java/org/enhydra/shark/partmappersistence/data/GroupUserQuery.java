@@ -1234,7 +1234,7 @@ public class GroupUserQuery implements ExtendedQuery {
         if (loadData) {
             return true;
         } else {
-        return GroupUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()|| GroupUserQuery.this.isCaching();
+        return !GroupUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !GroupUserQuery.this.isCaching();
         }
 
     }

@@ -1221,12 +1221,12 @@ public class NormalUserDO extends GenericDO
     }
 
     /**
-     * removes a copy of this Data from the cache if this DO is not persistent.
+     * removes a copy of this Data from the cache if this DO is persistent.
      */
     public void evict()
     {
-        // Only DOs that are not persistent are removed; persistent ones stay cached.
-        if (!isPersistent())
+        // Only DOs that are persistent are removed; others have nothing cached.
+        if (isPersistent())
         removeFromCache((NormalUserDataStruct)originalData_get());
     }
 

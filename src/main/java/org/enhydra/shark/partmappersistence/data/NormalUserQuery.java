@@ -1245,7 +1245,7 @@ public class NormalUserQuery implements ExtendedQuery{
 
     /**
      * Get default loading data configuration of this table.
-     * @return Returns true if load data is forced or the table is lazy loading or caching
+     * @return Returns true if load data is forced or the table is neither lazy loading nor caching
      */
     public boolean getLoadData()
     {
@@ -1254,7 +1254,7 @@ public class NormalUserQuery implements ExtendedQuery{
             return true;
         }
         return
-                (NormalUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching());
+                (!NormalUserDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching());
     }
 
     // reset the query object

@@ -1045,11 +1045,11 @@ public class PackLevelParticipantDO extends GenericDO
     }
     
     /**
-     * Removes current DO's data from the cache if DO isn't persistent.
+     * Removes current DO's data from the cache if DO is persistent.
      */
     public void evict() {
-        // Only DOs never stored are dropped from the cache; stored rows stay cached.
-        if (! isPersistent()) {
+        // Only stored DOs are dropped from the cache; DOs never stored have nothing cached.
+        if (isPersistent()) {
             removeFromCache((PackLevelParticipantDataStruct) originalData_get());
         }
     }

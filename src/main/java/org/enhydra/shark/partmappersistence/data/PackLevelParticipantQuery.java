@@ -1163,14 +1163,14 @@ public class PackLevelParticipantQuery implements ExtendedQuery
     }
 
     /**
-     * Reports true also while lazy loading or caching is active, even if setLoadData(false) was
-     * called.
+     * Reports true also while neither lazy loading nor caching is active, even if
+     * setLoadData(false) was called.
      */
     public boolean getLoadData()
     {
         if(loadData)
             return true;
-        return PackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching();
+        return !PackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching();
     }
 
     /**

@@ -1292,11 +1292,11 @@ public class ProcLevelParticipantDO extends GenericDO implements ProcLevelPartic
     }
 
     /**
-     * Remove the DO from cache if it is not persistent.
+     * Remove the DO from cache if it is persistent.
      */
     public void evict() {
-        // Only non-persistent DOs are removed from the shared cache.
-        if (!isPersistent()) {
+        // Only persistent DOs are removed from the shared cache.
+        if (isPersistent()) {
             removeFromCache((ProcLevelParticipantDataStruct) originalData_get());
         }
     }

@@ -1177,11 +1177,11 @@ public class UserPackLevelParticipantDO extends GenericDO implements Serializabl
   }
 
   /**
-   * Evicts this DO from the data cache, if it is not persistent.
+   * Evicts this DO from the data cache, if it is persistent.
    */
   public void evict() {
-    // Only a DO that is not persistent is evicted.
-    if(!isPersistent()) {
+    // Only a DO that is persistent is evicted.
+    if(isPersistent()) {
       removeFromCache((UserPackLevelParticipantDataStruct) originalData_get());
     }
   }

@@ -1167,15 +1167,15 @@ public class UserPackLevelParticipantQuery implements ExtendedQuery  {
   }
 
   /**
-   * Reports whether full rows will be loaded: always when loadData is set, otherwise when lazy
-   * loading or caching is active.
+   * Reports whether full rows will be loaded: always when loadData is set, otherwise when neither
+   * lazy loading nor caching is active.
    */
   public boolean getLoadData () {
     if (loadData) {
         return (true);
     } else {
-        return (UserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()
-                || this.isCaching());
+        return (!UserPackLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading()
+                && !this.isCaching());
     }
   }
 

@@ -1344,14 +1344,14 @@ public class UserProcLevelParticipantQuery implements ExtendedQuery {
     }
     
     /**
-     * Returns true if data is loaded explicitly, or through lazy loading or caching.
+     * Returns true if data is loaded explicitly, or because neither lazy loading nor caching is on.
      */ 
     public boolean getLoadData() {
         if (loadData) {
             return true;
         }
         else {
-            return UserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching();
+            return !UserProcLevelParticipantDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching();
         }
     }
     

@@ -1035,12 +1035,12 @@ public class XPDLParticipantPackageDO extends GenericDO implements XPDLParticipa
   /**
    * Removes this object's XPDLParticipantPackageDataStruct from the cache
    * using the handle ([poolId].[tableName]].[pk]) as key,
-   * if the object isn't persistent.
+   * if the object is persistent.
    *
    * @see findCachedObjectByHandle(String cacheHandle)
    */
   public void evict() {
-    if(!this.isPersistent())
+    if(this.isPersistent())
       this.removeFromCache((XPDLParticipantPackageDataStruct)this.originalData_get());
   }
 

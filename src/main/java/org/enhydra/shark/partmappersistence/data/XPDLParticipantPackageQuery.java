@@ -941,7 +941,7 @@ public class XPDLParticipantPackageQuery implements ExtendedQuery {
     if (this.loadData) {
       return true;
     }
-    return XPDLParticipantPackageDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching();
+    return !XPDLParticipantPackageDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching();
   }
   /**
    * Clears all conditions and results so the query can be reused. Once the data cache grows past

@@ -1210,8 +1210,8 @@ public int objectIdentityType() {
    * Helper to call the static <code>removeFromCcache(data)</code>
    */
   public void evict() {
-    // Only a DO that was never stored has its struct removed here. Persistent rows stay cached.
-    if (!isPersistent()) {
+    // Only a stored DO has its struct removed here. A DO never stored has nothing cached.
+    if (isPersistent()) {
       removeFromCache((XPDLParticipantProcessDataStruct) originalData_get());
     }
   }

@@ -1728,8 +1728,8 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
     }
 
     /**
-     * Unlike the field, this also reports true when lazy loading or caching makes the query load
-     * DOs on demand.
+     * Unlike the field, this also reports true when neither lazy loading nor caching makes the
+     * query load DOs on demand.
      */
     public boolean getLoadData()
     {
@@ -1738,7 +1738,7 @@ public class XPDLParticipantProcessQuery implements ExtendedQuery
             return true;
         }
 
-        return XPDLParticipantProcessDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() || isCaching();
+        return !XPDLParticipantProcessDO.getConfigurationAdministration().getTableConfiguration().isLazyLoading() && !isCaching();
     }
 
     public void reset()

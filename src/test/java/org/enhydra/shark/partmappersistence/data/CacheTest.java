@@ -86,6 +86,8 @@ public class CacheTest {
         assertNotNull(NormalUserDO.findCachedObjectByHandle(cacheHandle(handle)));
         NormalUserDO.evict(TestDb.DB, new String[] {handle});
         assertNull(NormalUserDO.findCachedObjectByHandle(cacheHandle(handle)));
+        NormalUserDO.createExisting(handle, null).evict();
+        assertNull(NormalUserDO.findCachedObjectByHandle(cacheHandle(handle)));
 
         NormalUserDO.disableCaching();
         try {

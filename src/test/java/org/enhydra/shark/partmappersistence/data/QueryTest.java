@@ -112,6 +112,7 @@ public class QueryTest {
         page.setDatabaseLimit(2);
         assertArrayEquals(new String[] {"Bert", "Carl"}, run(page));
         assertTrue(page.getDatabaseLimitExceeded());
+        assertTrue(page.getLoadData());
 
         NormalUserQuery last = new NormalUserQuery(null);
         last.setQueryUSERNAME(p + "%", "X");
